@@ -1,0 +1,9 @@
+package com.by.yuquan.net;
+
+public interface AccessTokenProvider {
+
+    /**
+     * Single-method source of the current access token string.
+     */
+    String getToken();
+}
