@@ -10,7 +10,7 @@ import com.by.yuquan.app.base.BaseFragment;
 import com.by.yuquan.app.classify.ClassifyFragment;
 import com.by.yuquan.app.component.model.Linked;
 import com.by.yuquan.app.home.GoodGoodsActivity;
-import com.by.yuquan.app.home.GoodGoodsFragment;
+import com.by.yuquan.app.material.GoodGoodsFragment;
 import com.by.yuquan.app.home.HomeFrament;
 import com.by.yuquan.app.home.LimitedTimeActivity;
 import com.by.yuquan.app.home.LimitedTimeFragment;
@@ -35,7 +35,7 @@ import com.by.yuquan.app.myselft.extract.jifenbao.ExtractCashActivity;
 import com.by.yuquan.app.myselft.extract.jifenbao.ExtractCashFragment;
 import com.by.yuquan.app.myselft.extract.jifenbao.tixian.ExtractCash_tx_Activity;
 import com.by.yuquan.app.myselft.extract.jifenbao.tixian.ExtractCash_tx_Fragment;
-import com.by.yuquan.app.myselft.fans.MyFansListFragment;
+import com.by.yuquan.app.myselft.fans.FansListFragment;
 import com.by.yuquan.app.myselft.invitation.InvitationActivity;
 import com.by.yuquan.app.myselft.invitation.InvitationFragment;
 import com.by.yuquan.app.myselft.leaderboard.OrderLeaderBoardActivity;
@@ -688,7 +688,7 @@ public class ActivityManager {
             return m;
         } else if (TEAM.equals(linked.getUrl())) {
             // 我的粉丝
-            MyFansListFragment m = new MyFansListFragment();
+            FansListFragment m = new FansListFragment();
             m.setIsloginFromMain(true);
             return m;
         } else if (WEIGHTING.equals(linked.getUrl())) {//加权规则

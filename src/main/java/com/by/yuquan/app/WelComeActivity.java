@@ -127,10 +127,11 @@ public class WelComeActivity extends Activity {
                         // Start-up moves on only when the count is exactly 4: one each from
                         // config_1, config_2 and config_3, plus the one-second tick from
                         // startTime. Any message at another count is ignored.
-                        if(CONFIG_TIMES==4){
+                        if(CONFIG_TIMES==4 && !isFinishing()){
                             // The "frist" flag is false on the very first launch, which shows the
                             // guide and sets the flag. Later launches go straight to the main
-                            // tabs. Both paths finish so Back does not return here.
+                            // tabs. Both paths finish so Back does not return here, and a second
+                            // message at the same count, once finishing, starts nothing more.
                             boolean isFrist= (boolean) SharedPreferencesUtils.get(WelComeActivity.this,"frist",false);
                             if(isFrist){
                                 Intent intent = new Intent(WelComeActivity.this, MainTabAcitivity.class);

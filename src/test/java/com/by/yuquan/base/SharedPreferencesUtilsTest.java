@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The prefs store that TOKEN, USERINFO and the start-up flags rest on. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class SharedPreferencesUtilsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

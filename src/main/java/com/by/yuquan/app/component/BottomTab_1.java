@@ -8,6 +8,7 @@ import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import static android.view.Gravity.CENTER;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;

@@ -35,7 +35,7 @@ import com.by.yuquan.app.base.BaseFragment;
 import com.by.yuquan.app.base.CenterCropRoundCornerTransform;
 import com.by.yuquan.app.component.util.AutoCreateView;
 import com.by.yuquan.app.login.LoginSelectActivity;
-import com.by.yuquan.app.myselft.profit.MyProfitActivity;
+import com.by.yuquan.app.myselft.profit.ProfitMainActivity;
 import com.by.yuquan.app.myselft.setting.SettingMainActivity;
 import com.by.yuquan.app.service.LoginService;
 import com.by.yuquan.app.service.MySelfService;
@@ -307,7 +307,7 @@ public class MyselftFragment extends BaseFragment{
             Intent intent = new Intent(getActivity(),LoginSelectActivity.class);
             startActivity(intent);
         }else {
-            Intent intent = new Intent(getContext(),MyProfitActivity.class);
+            Intent intent = new Intent(getContext(),ProfitMainActivity.class);
             // Earnings are passed only once loaded. Otherwise MyProfitActivity gets no data extra.
             if (shouyiData != null) {
                 intent.putExtra("data",shouyiData);

@@ -20,6 +20,7 @@ import com.by.yuquan.base.Url;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -108,7 +109,7 @@ public abstract class BaseServiceImp implements BaseService {
      * @param map         参数
      * @param servicecallBack  回调
      */
-    public void call(final String url, HashMap<String, String> map,
+    public void call(final String url, Map<String, String> map,
                      final ServiceCallBack servicecallBack) {
         // Stamped before the network check, so it is reset even when no request goes out.
         startTime = System.currentTimeMillis();
@@ -468,7 +469,7 @@ public abstract class BaseServiceImp implements BaseService {
 
     }
 
-    public void callGetAsToken(final String url, HashMap<String, String> map,
+    public void callGetAsToken(final String url, Map<String, String> map,
                                final ServiceCallBack servicecallBack) {
 
         // Refreshed from preferences before the network check, so it is updated even when no
@@ -564,7 +565,7 @@ public abstract class BaseServiceImp implements BaseService {
      * @param map         参数
      * @param servicecallBack  回调
      */
-    public void callGet(final String url, HashMap<String, String> map,
+    public void callGet(final String url, Map<String, String> map,
                         final ServiceCallBack servicecallBack) {
 
         // GET without refreshing HttpUitl.TOKEN.
@@ -717,7 +718,7 @@ public abstract class BaseServiceImp implements BaseService {
      * @param map         参数
      * @param servicecallBack  回调
      */
-    public void callAsToken(final String url, HashMap<String, String> map,
+    public void callAsToken(final String url, Map<String, String> map,
                             final ServiceCallBack servicecallBack) {
         // Set before the token refresh and network check, as in call().
         startTime = System.currentTimeMillis();

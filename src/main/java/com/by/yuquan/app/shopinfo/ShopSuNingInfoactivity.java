@@ -273,7 +273,7 @@ public class ShopSuNingInfoactivity extends BaseActivity {
                             if (shopdetailsfragment_layout != null) {
                                 // Expects obj.data.wdescContent to be a map. Any other shape
                                 // throws a cast error that the outer catch logs.
-                                HashMap<String, String> v1 = (HashMap) (((HashMap) (((HashMap) msg.obj).get("data"))).get("wdescContent"));
+                                HashMap<String, Object> v1 = (HashMap) (((HashMap) (((HashMap) msg.obj).get("data"))).get("wdescContent"));
 
                                 shopdetailsfragment_layout.initDataForUrl(v1);
                             }

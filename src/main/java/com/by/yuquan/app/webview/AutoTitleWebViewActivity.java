@@ -141,7 +141,7 @@ public class AutoTitleWebViewActivity extends BaseWebViewActivity {
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {
 					case 0:
-						JsonObject jsonObject = (JsonObject) msg.obj;
+						JsonObject jsonObject = new com.google.gson.Gson().toJsonTree(msg.obj).getAsJsonObject();
 						jsonObject = (JsonObject) jsonObject.get("payOrder");
 						String appId = jsonObject.get("appid").getAsString();
 						String partnerId = jsonObject.get("partnerid").getAsString();

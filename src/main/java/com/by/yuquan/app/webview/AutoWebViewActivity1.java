@@ -274,9 +274,8 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
                     }
                     if (confirm) {
                         Intent intent = new Intent(AutoWebViewActivity1.this, AutoTitleWebViewActiuvity.class);
-                        startActivityForResult(intent, 5);
                         intent.putExtra("url", oauth_url);
-                        startActivity(intent);
+                        startActivityForResult(intent, 5);
                     }
                 }
             }).setTitle("淘宝渠道认证");

@@ -76,7 +76,7 @@ public class SmartSearchDialog {
      * @param content 搜索内容
      */
     private static void showIntelligentSearchDialog(Activity activity, String content) {
-        IntelligentSearchDialog intelligentSearchDialog = new IntelligentSearchDialog(activity, R.style.dialog, content, new IntelligentSearchDialog.OnConfirmListener() {
+        IntelligentSearchDialog intelligentSearchDialog = new IntelligentSearchDialog(activity, R.style.dialog, content, new IntelligentSearchDialog.OnJumpListener() {
             @Override
             public void onClick(Dialog dialog, String content, String goodsType) {
                 // Cleared before navigating so the same text does not bring the prompt back the

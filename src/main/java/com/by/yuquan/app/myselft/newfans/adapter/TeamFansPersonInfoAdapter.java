@@ -78,8 +78,8 @@ public class TeamFansPersonInfoAdapter extends BaseQuickAdapter<TeamFansPersonIn
             tvWeChat.setVisibility(View.VISIBLE);
         }
 
-        // The label is fixed resource text; the WeChat number itself is not put into it.
-        tvWeChat.setText(mContext.getString(R.string.fans_we_chat));
+        // The label carries the fan's WeChat number.
+        tvWeChat.setText(mContext.getString(R.string.fans_we_chat, item.getWx_number()));
 
         // "0.##" keeps at most two decimals and drops trailing zeros: 12.5 shows "12.5", 3.456
         // shows "3.46", 7.0 shows "7".

@@ -1,0 +1,28 @@
+package com.by.yuquan.app.myselft.myorder;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.annotation.RequiresApi;
+import android.view.View;
+
+import com.by.yuquan.app.R;
+import com.by.yuquan.app.base.BaseActivity;
+
+/**
+ * 找回订单：布局里放 FindOrderFragment。
+ */
+public class FindOrderActivity extends BaseActivity {
+
+    @Override
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.findorderactivity_layout);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+}

@@ -1,0 +1,118 @@
+package com.by.yuquan.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.by.yuquan.base.exception.GlobalCrashCapture;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.AppServer;
+
+/**
+ * Runs the app in Robolectric against the server replacement (stubs/server): a fresh server per test,
+ * named to the app by the system property that HttpUitl reads. Requests for any other host go to a
+ * closed local port, so nothing leaves this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTestBase {
+    static {
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                String host = uri.getHost();
+                if ("127.0.0.1".equals(host) || "localhost".equals(host)) {
+                    return Collections.singletonList(Proxy.NO_PROXY);
+                }
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+            }
+        });
+    }
+
+    protected AppServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() {
+        server = AppServer.start();
+        System.setProperty("yuquan.server", server.getBaseUrl());
+        app = RuntimeEnvironment.getApplication();
+        // GlobalCrashCapture re-enters Looper.loop() on the main thread to catch its exceptions; here the
+        // main thread is the test's own, so that loop is turned off before the looper first runs.
+        try {
+            Field running = GlobalCrashCapture.class.getDeclaredField("running");
+            running.setAccessible(true);
+            running.set(GlobalCrashCapture.instance(), false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("yuquan.server");
+    }
+
+    /** Lets OkHttp's threads answer and the main looper run what they post, until cond holds. */
+    protected static void waitFor(Callable<Boolean> cond) {
+        try {
+            boolean met = cond.call();
+            for (int i = 0; i < 400 && !met; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                met = cond.call();
+            }
+            assertTrue("condition not met in time", met);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper for a while so that posted work and requests settle. */
+    protected static void settle(int rounds) {
+        for (int i = 0; i < rounds; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Waits until the app starts an activity and runs it as the app asked for it. */
+    protected <T extends Activity> T next(Class<T> type) {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertTrue(started[0].getComponent().getClassName(), started[0].getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+}
