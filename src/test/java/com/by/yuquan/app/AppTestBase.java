@@ -7,6 +7,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.by.yuquan.app.login.LoginPhoneActivity;
+import com.by.yuquan.base.SharedPreferencesUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,6 +111,18 @@ public abstract class AppTestBase {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Logs in through the app's own phone-and-password screen; returns once TOKEN is saved. */
+    protected void login(String phone, String password) {
+        LoginPhoneActivity screen = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.phoneNuber)).setText(phone);
+        ((EditText) screen.findViewById(R.id.uerspwd)).setText(password);
+        ((CheckBox) screen.findViewById(R.id.login_check_xy)).setChecked(true);
+        screen.findViewById(R.id.loginPhoneBtn).performClick();
+        waitFor(() -> !"".equals(SharedPreferencesUtils.get(app, "TOKEN", "")));
+        settle(5);
+        shadowOf(app).clearNextStartedActivities();
     }
 
     /** Waits until the app starts an activity and runs it as the app asked for it. */
