@@ -450,16 +450,29 @@ final class Api {
         t.put("hao/keyword-items", r -> search(s, r, Store.types(11, 12, 31), false, false));
         t.put("home/goods-list", r -> {
             List<Integer> types = Store.platform(r.p("type"));
-            if (!r.p("type").matches("11|12|21|31|41")) {
-                types = new ArrayList<>();
+            // the HDK list types: 1 今日上新, 2 9块9, 4 聚划算, 5 今日热销, 9 天猫
+            String hdk = r.p("type");
+            if (!hdk.matches("11|12|21|31|41")) {
+                types = "9".equals(hdk) ? Store.types(12) : new ArrayList<>();
             }
-            List<Map<String, Object>> l = s.findGoods(types, r.p("keyword"), r.p("cid"), null, null, false);
+            List<Map<String, Object>> l = s.findGoods(types, r.p("keyword"), r.p("cid"), "2".equals(hdk) ? 0.0 : null,
+                    "2".equals(hdk) ? 9.9 : null, "4".equals(hdk));
             Store.sortGoods(l, r.pi("sort", 0), false);
+            // the list type's own order, unless a sort is asked for
+            boolean ownOrder = r.pi("sort", 0) == 0;
+            if (ownOrder && "1".equals(hdk)) {
+                // newest first: the latest coupon start, then the latest id
+                l.sort(Comparator.comparingDouble((Map<String, Object> g) -> dbl(g.get("coupon_start_days")))
+                        .thenComparing(g -> str(g.get("origin_id"))).reversed());
+            } else if (ownOrder && "4".equals(hdk)) {
+                l.sort(Comparator.comparingDouble((Map<String, Object> g) -> dbl(g.get("coupon_money"))).reversed());
+            } else if (ownOrder && "5".equals(hdk)) {
+                l.sort(Comparator.comparingDouble((Map<String, Object> g) -> dbl(g.get("volume"))).reversed());
+            }
             int page = r.page();
             List<Map<String, Object>> pg = s.page(l, page);
-            boolean more = page * s.pageSize < l.size();
-            return map("goodsList", s.goodsViews(pg, r.userOpt()), "min_id", more ? page + 1 : page,
-                    "total", l.size());
+            // the next page to ask for; past the end it answers an empty list
+            return map("goodsList", s.goodsViews(pg, r.userOpt()), "min_id", page + 1, "total", l.size());
         });
         t.put("opgoods/optional-goods", r -> {
             List<Map<String, Object>> l = new ArrayList<>();
@@ -718,6 +731,23 @@ final class Api {
             s.checkSms(str(u.get("mobile")), r.p("smsCode"), "update", "bind");
             u.put("realname", r.p("realname"));
             u.put("alipay", r.p("alipayid"));
+            return s.userView(u);
+        });
+        t.put("user/change-mobile", r -> {
+            // new phone + the "update" SMS code sent to it
+            Map<String, Object> u = r.user();
+            String mobile = r.p("mobile");
+            if (!Store.isMobile(mobile)) {
+                throw fail("请输入正确的手机号");
+            }
+            if (mobile.equals(str(u.get("mobile")))) {
+                throw fail("新手机号与原手机号相同");
+            }
+            if (s.userByMobile(mobile) != null) {
+                throw fail("该手机号已注册");
+            }
+            s.checkSms(mobile, r.p("sms_code"), "update");
+            u.put("mobile", mobile);
             return s.userView(u);
         });
         t.put("user/bind-wx", r -> {
@@ -1169,7 +1199,7 @@ final class Api {
         int st = num(o.get("status")).intValue();
         return map("trade_id", str(o.get("trade_id")), "title", str(o.get("title")), "picUrl", str(o.get("picUrl")),
                 "price", money(dbl(o.get("price"))), "payment_price", money(dbl(o.get("payment_price"))),
-                "order_status", Store.statusText(st), "status", String.valueOf(st), "created_at", fmt(o.get("ts")),
+                "order_status", Store.statusText(st), "status", String.valueOf(st), "created_at", String.valueOf(Store.ts(o)),
                 "type", str(o.get("type")), "platform", platformName(num(o.get("type")).intValue()),
                 "product_id", str(o.get("product_id")),
                 "estimated_revenue", money(u == null ? dbl(o.get("rebate")) : s.earning(u, o)),
@@ -1468,7 +1498,8 @@ final class Api {
             Map<String, Object> u = r.user();
             String id = r.has("uid") ? r.p("uid") : r.p("fansId");
             Map<String, Object> f = s.userByUid(id);
-            if (f == null || depth(s, u, f) == 0) {
+            // a member of the team, or the user's own referrer (the team screen opens it too)
+            if (f == null || (depth(s, u, f) == 0 && !id.equals(str(u.get("parent"))))) {
                 throw fail("该用户不在您的团队中");
             }
             double moneying = 0, moneyed = 0;

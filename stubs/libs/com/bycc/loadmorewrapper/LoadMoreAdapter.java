@@ -283,6 +283,11 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView rv) {
         inner.onAttachedToRecyclerView(rv);
+        // the first page is asked for once the wrapper is in its list, whether the list shows yet or not
+        if (!triggerPosted) {
+            triggerPosted = true;
+            rv.post(trigger);
+        }
         RecyclerView.LayoutManager lm = rv.getLayoutManager();
         if (lm instanceof GridLayoutManager) {
             // the footer row spans the whole width of a grid

@@ -172,7 +172,6 @@ public class MainTabAcitivity extends BaseActivity{
 							return;
 						}
 						tab = ActivityManager.getInstance().getFragmentFromLink(MainTabAcitivity.this,link);
-						tabFragment.put(url,tab);
 
 
 						// If there is no stored TOKEN and the fragment has isloginFromMain, the
@@ -185,6 +184,7 @@ public class MainTabAcitivity extends BaseActivity{
 							startActivity(intent);
 							return;
 						}
+						tabFragment.put(url,tab);
 
 					}
 					// Updated only once a fragment is available, so a refused tab never becomes

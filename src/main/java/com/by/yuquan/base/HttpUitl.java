@@ -118,14 +118,15 @@ public class HttpUitl {
     }
 
     /**
-     * 同步下载文件到 dir/name（在后台线程调用）。成功返回文件，失败返回 null。
+     * 同步下载文件到 dir + name（在后台线程调用）。成功返回文件，失败返回 null。
      */
     public static File downloadFile(String url, String dir, String name) {
-        File folder = new File(dir);
-        if (!folder.exists() && !folder.mkdirs()) {
+        // 调用方按 dir + name 读回（如 UpdateService），所以照原样拼接
+        File file = new File(dir + name);
+        File folder = file.getParentFile();
+        if (folder != null && !folder.exists() && !folder.mkdirs()) {
             return null;
         }
-        File file = new File(folder, name);
         try {
             Request request = new Request.Builder().url(url).get().build();
             Response response = getClient().newCall(request).execute();

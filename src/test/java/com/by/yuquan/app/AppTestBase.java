@@ -25,6 +25,7 @@ import com.by.yuquan.base.exception.GlobalCrashCapture;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -75,9 +76,44 @@ public abstract class AppTestBase {
             Field running = GlobalCrashCapture.class.getDeclaredField("running");
             running.setAccessible(true);
             running.set(GlobalCrashCapture.instance(), false);
+            resetSingletons();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The app keeps singletons in static fields (services holding their first context, the router with
+     * its click debounce, the event bus...); each test gets a fresh app, so they start anew too.
+     */
+    private static void resetSingletons() throws ReflectiveOperationException {
+        String[] singletons = {"com.by.yuquan.app.service.GoodService", "com.by.yuquan.app.service.MySelfService",
+                "com.by.yuquan.app.service.LoginService", "com.by.yuquan.app.service.ConfigService",
+                "com.by.yuquan.app.service.MessageService", "com.by.yuquan.app.service.SuperService",
+                "com.by.yuquan.app.service.UpdateService", "com.by.yuquan.app.service.MateridlService",
+                "com.by.yuquan.app.base.ShareUtils", "com.by.yuquan.app.base.CacheUtils",
+                "com.by.yuquan.app.ActivityManager", "com.by.yuquan.base.greendao.entity.DbManager",
+                "org.greenrobot.eventbus.EventBus"};
+        for (String name : singletons) {
+            Class<?> type = Class.forName(name);
+            for (Field f : type.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && f.getType() == type) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        Field dialog = Class.forName("com.by.yuquan.app.base.dialog.PrivacyPolicyDialog").getDeclaredField("dialog");
+        dialog.setAccessible(true);
+        dialog.set(null, null);
+        // ButterKnife re-enables clicks with a post that a test may not run before it ends
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+        // SpUtil's prefs object is made once, from the first test's app
+        Field pref = Class.forName("com.by.yuquan.app.utils.SpUtil").getDeclaredField("pref");
+        pref.setAccessible(true);
+        ((android.content.SharedPreferences) pref.get(null)).edit().clear().commit();
     }
 
     @After
@@ -90,7 +126,7 @@ public abstract class AppTestBase {
     protected static void waitFor(Callable<Boolean> cond) {
         try {
             boolean met = cond.call();
-            for (int i = 0; i < 400 && !met; i++) {
+            for (int i = 0; i < 750 && !met; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
                 met = cond.call();

@@ -91,7 +91,7 @@ public abstract class BaseServiceImp implements BaseService {
                         SharedPreferencesUtils.remove(context, "USERID");
                         Intent intent = new Intent(context, LoginSelectActivity.class);
                         context.startActivity(intent);
-                        boolean isMainTab = (BaseActivity) context instanceof MainTabAcitivity;
+                        boolean isMainTab = context instanceof MainTabAcitivity;
 
                         break;
                 }

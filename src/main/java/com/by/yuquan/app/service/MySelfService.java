@@ -299,6 +299,16 @@ public class MySelfService extends BaseServiceImp {
     }
 
     /**
+     * 修改手机号：新手机号和发到新手机号的验证码（update）
+     */
+    public void changeMobile(String mobile, String smsCode, ServiceCallBack back) {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("mobile", mobile);
+        map.put("sms_code", smsCode);
+        callAsToken(Url.BASEURL + Url.PROJECTROOT + "/user/change-mobile", map, back);
+    }
+
+    /**
      * 获取我的被收藏的优惠券
      */
     public void getMyFoodInfo(String Status, String page, ServiceCallBack back) {

@@ -417,7 +417,7 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnClickLis
 
         // The three scores are filled from the shop's "desc", "serv" and "lgst" values and stay
         // untouched when there is no "shop" map.
-        HashMap shopMap = (HashMap) obj.get("shop");
+        java.util.Map shopMap = (java.util.Map) obj.get("shop");
         if (shopMap != null) {
             shopName.setText(String.valueOf(shopMap.get("name")));
             score_1.setText(String.valueOf(shopMap.get("desc")));

@@ -136,7 +136,7 @@ public class PrivacyPolicyDialog {
     private static ClickableSpan serviceClick = new ClickableSpan() {
         @Override
         public void onClick(@NonNull View widget) {
-            NoTokenWebViewActivity.startBaseWebViewActivity(widget.getContext(), 2);
+            NoTokenWebViewActivity.startBaseWebViewActivity(widget.getContext(), 1);
 
         }
 
@@ -151,7 +151,7 @@ public class PrivacyPolicyDialog {
     private static ClickableSpan privacyClick = new ClickableSpan() {
         @Override
         public void onClick(@NonNull View widget) {
-            NoTokenWebViewActivity.startBaseWebViewActivity(widget.getContext(), 1);
+            NoTokenWebViewActivity.startBaseWebViewActivity(widget.getContext(), 2);
         }
 
         @Override

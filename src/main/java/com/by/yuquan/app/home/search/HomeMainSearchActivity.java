@@ -191,7 +191,7 @@ public class HomeMainSearchActivity extends BaseActivity implements TextWatcher 
         // The result fragment is added only while its container is empty; later calls just show or
         // hide it.
         if (getSupportFragmentManager().findFragmentById(R.id.search_result_fragment_layout) == null) {
-            ft.add(R.id.search_result_fragment_layout, searchResultFragment);
+            getSupportFragmentManager().beginTransaction().add(R.id.search_result_fragment_layout, searchResultFragment).commitNow();
         }
         if (isShowResult) {
             // A transparent indicator hides the tab underline while results cover the pager.

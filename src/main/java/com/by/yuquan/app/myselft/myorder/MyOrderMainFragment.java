@@ -288,6 +288,7 @@ public class MyOrderMainFragment extends BaseFragment implements TextWatcher,Tex
             hideKeyBoard(getContext(),search_edit);
             Message message = new Message();
             message.what  = 24;
+            message.obj = search_edit.getText().toString();
             EventBus.getDefault().post(message);
             return true;
         }

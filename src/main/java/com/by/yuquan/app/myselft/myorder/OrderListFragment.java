@@ -332,9 +332,8 @@ public class  OrderListFragment extends BaseFragment {
 
             case 24:  //搜索
                 if(!isHidden()){  //显示当前界面才去搜索
-                    // This case requires the hosting activity to be MyOrderMainActivity with its
-                    // myOrderMainFragment set.
-                    trade_id = ((MyOrderMainActivity)getActivity()).myOrderMainFragment.search_edit.getText().toString();
+                    // The search text travels with the event, so any host activity works.
+                    trade_id = String.valueOf(message.obj);
                     initData(1,trade_id,order_type);
                 }
 

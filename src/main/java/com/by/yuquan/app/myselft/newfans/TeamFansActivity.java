@@ -42,6 +42,7 @@ public class TeamFansActivity extends BaseActivity {
      */
     private int type = 2;
     private int page = 1;
+    private String searchKey = "";
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
@@ -108,13 +109,14 @@ public class TeamFansActivity extends BaseActivity {
                 teamFansAdapter.loadMoreEnd();
             } else {
                 page++;
-                reqTeamFans(type, page, "");
+                reqTeamFans(type, page, searchKey);
             }
         }, 1000), rvTeamFans);
     }
 
     private void setupListener() {
         teamFansHeaderView.setOnTeamFansChangeListener(type -> {
+            searchKey = "";
             // Maps each header choice to a request filter and an adapter layout type, which
             // differ. Subordinate fans (2) and subordinate operators (7) have their own layout;
             // every other filter uses layout 1. Each branch resets page to 1 so the result
@@ -167,6 +169,8 @@ public class TeamFansActivity extends BaseActivity {
         // A search always restarts at page 1 with filter 1.
         teamFansHeaderView.setOnSearchListener(searchKey -> {
             page = 1;
+            this.type = 1;
+            this.searchKey = searchKey;
             reqTeamFans(1, page, searchKey);
         });
     }

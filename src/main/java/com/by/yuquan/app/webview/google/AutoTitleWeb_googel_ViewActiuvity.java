@@ -89,6 +89,7 @@ public class AutoTitleWeb_googel_ViewActiuvity extends BaseActivity {
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case 2:
+                    case 11:
                         if (!TextUtils.isEmpty(String.valueOf(msg.obj))) {
                             Intent intent = new Intent();
                             intent.setClass(AutoTitleWeb_googel_ViewActiuvity.this, ShopTaobaoInfoactivity.class);
