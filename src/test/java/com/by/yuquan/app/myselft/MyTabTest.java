@@ -33,7 +33,7 @@ public class MyTabTest extends AccountTestBase {
         MyselfTitleBar1 header = openMyTab();
         waitFor(() -> "小券".contentEquals(header.userName.getText()));
         assertEquals(server.user("13800000001").get("invite_code"), header.user_yqm.getText().toString());
-        assertNotNull(header.user_logo.getDrawable());
+        waitFor(() -> header.user_logo.getDrawable() != null);
         TextView balance = header.findViewById(R.id.yu_e_txt);
         waitFor(() -> balance.getText().toString().equals("余额:￥" + String.format("%.2f", ((Number) server.user("13800000001").get("credit3")).doubleValue())));
 
