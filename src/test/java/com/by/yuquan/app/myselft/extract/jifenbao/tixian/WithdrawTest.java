@@ -62,9 +62,11 @@ public class WithdrawTest extends MyAreaTestBase {
         waitFor(() -> rows(detail.listView) > 5);
         show(detail.listView, 0);
         assertTrue(texts(detail.listView.findViewHolderForAdapterPosition(0).itemView).contains("350"));
-        // its rebate list opens from the title bar
+        // its rebate list opens from the title bar and lists user/rebate
         tap(detail.findViewById(R.id.right_text_layout));
-        open(FanyongActivity.class);
+        FanyongActivity rebates = open(FanyongActivity.class);
+        waitFor(() -> rows(rebates.listview) > 0);
+        assertTrue(server.hits("user/rebate") > 0);
     }
 
     private static String texts(android.view.View v) {
