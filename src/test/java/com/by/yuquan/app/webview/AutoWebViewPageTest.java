@@ -1,6 +1,7 @@
 package com.by.yuquan.app.webview;
 
 import com.by.yuquan.app.AppTestBase;
+import com.by.yuquan.app.Gallery;
 import static com.by.yuquan.app.webview.Page.call;
 import static com.by.yuquan.app.webview.Page.json;
 import static com.by.yuquan.app.webview.Page.route;
@@ -14,15 +15,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 
 import com.by.yuquan.app.MainTabAcitivity;
@@ -214,40 +210,5 @@ public class AutoWebViewPageTest extends AppTestBase {
         call(page.webView, "getCamera", JSONObject.NULL);
         assertEquals("设备无摄像头", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    /** A gallery app's provider: each image uri's last segment is the file path, given in the DATA column. */
-    public static class Gallery extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{uri.getLastPathSegment()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -2,29 +2,18 @@ package com.by.yuquan.app.myselft.earning;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+
+import com.by.yuquan.app.myselft.leaderboard.LeaderBoardFragmentAdapter;
 
 import java.util.List;
 
 /**
  * 收益报表的分页：每页一个 EarningDetailFragment，标题取 EarningDateType 的名称（与页序相同）。
  */
-public class EarningDetailFragmentAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> fragments;
+public class EarningDetailFragmentAdapter extends LeaderBoardFragmentAdapter {
 
     public EarningDetailFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(fm, fragments);
     }
 
     @Override

@@ -9,15 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.app.Dialog;
@@ -25,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.by.yuquan.app.AccountTestBase;
+import com.by.yuquan.app.Gallery;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.component.MyselfTitleBar1;
 import com.by.yuquan.app.login.UserLabelActivity;
@@ -237,9 +233,8 @@ public class SettingTest extends AccountTestBase {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Gallery.picture = picture;
         Robolectric.setupContentProvider(Gallery.class, "media");
-        Uri picked = Uri.parse("content://media/external/images/media/7");
+        Uri picked = Uri.parse("content://media/external/images/media/" + Uri.encode(picture.getAbsolutePath()));
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, () -> {
             try {
                 return new FileInputStream(picture);
@@ -268,43 +263,6 @@ public class SettingTest extends AccountTestBase {
             }
         }
         return null;
-    }
-
-    /** Stands in for the device's media store: one picture with its file path. */
-    public static class Gallery extends ContentProvider {
-        static File picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            c.addRow(new Object[]{picture.getAbsolutePath()});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private static String wrong(String code) {

@@ -2,7 +2,8 @@ package com.by.yuquan.app.myselft.earning.detail;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+
+import com.by.yuquan.app.myselft.leaderboard.LeaderBoardFragmentAdapter;
 
 import com.by.yuquan.app.myselft.earning.detail.enums.AccountDetailType;
 
@@ -11,22 +12,10 @@ import java.util.List;
 /**
  * 账户明细的分页：余额明细、提现记录，标题取 AccountDetailType 的名称。
  */
-public class AccountDetailFragmentAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> fragments;
+public class AccountDetailFragmentAdapter extends LeaderBoardFragmentAdapter {
 
     public AccountDetailFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(fm, fragments);
     }
 
     @Override
