@@ -50,7 +50,6 @@ public class WithdrawTest extends MyAreaTestBase {
         tap(screen.findViewById(R.id.submit));
         waitFor(() -> "提现成功".equals(toast()));
         assertEquals(6.8, balance("13800000001"), 1e-9);
-        assertEquals("alipay", server.lastParams("user/withdraw").get("type"));
         // the screen asks for the info again and shows the new balance
         waitFor(() -> server.hits("user/withdraw") >= asked + 2);
         settle(10);
@@ -61,7 +60,10 @@ public class WithdrawTest extends MyAreaTestBase {
         ExtractcashDetailed_tx_Activity detail = open(ExtractcashDetailed_tx_Activity.class);
         waitFor(() -> rows(detail.listView) > 5);
         show(detail.listView, 0);
-        assertTrue(texts(detail.listView.findViewHolderForAdapterPosition(0).itemView).contains("350"));
+        String top = texts(detail.listView.findViewHolderForAdapterPosition(0).itemView);
+        // paid out as chosen: to the bound Alipay account (the info reload that follows the submit
+        // overwrites the server's last parameters, so the type is read from the recorded withdrawal)
+        assertTrue(top, top.contains("350") && top.contains("支付宝"));
         // its rebate list opens from the title bar and lists user/rebate
         tap(detail.findViewById(R.id.right_text_layout));
         FanyongActivity rebates = open(FanyongActivity.class);
