@@ -281,8 +281,6 @@ final class Api {
             boolean newer = compareVersions(str(v.get("version")), r.has("version") ? r.p("version") : "0") > 0;
             Map<String, Object> m = new LinkedHashMap<>(v);
             m.put("update", newer ? 1 : 0);
-            m.put("url", v.get("apkUrl"));
-            m.put("h5Url", "https://www.shop-app.example/dist.zip");
             m.put("update_msg", newer ? str(v.get("title")) : "已是最新版本");
             return m;
         });

@@ -46,7 +46,6 @@ final class Pages {
     static void register(Map<String, Handler> t, Store s) {
         t.put("img/*", r -> image(s, r));
         t.put("dist.zip", r -> new Raw("application/zip", distZip(s)));
-        t.put("download/*", r -> new Raw("application/vnd.android.package-archive", apk(s)));
         t.put("ext/rate", r -> Raw.text("application/javascript", "mtopjsonp1(" + GSON.toJson(rateBody(s, r)) + ")"));
         t.put("ext/desc", r -> Raw.text("application/json", GSON.toJson(descBody(s, r))));
         t.put("ext/shop", r -> Raw.text("application/json", GSON.toJson(shopBody(s, r))));
@@ -213,13 +212,6 @@ final class Pages {
     /** The H5 bundle: every entry of app.dist as a file, zipped in memory. */
     static byte[] distZip(Store s) {
         return zip((Map<String, Object>) s.app.get("dist"));
-    }
-
-    private static byte[] apk(Store s) {
-        Map<String, Object> files = new LinkedHashMap<>();
-        files.put("AndroidManifest.xml", "<manifest/>");
-        files.put("version.txt", str(s.appMap("version").get("version")));
-        return zip(files);
     }
 
     static byte[] zip(Map<String, Object> files) {

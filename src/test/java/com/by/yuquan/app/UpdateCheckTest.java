@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -22,9 +20,7 @@ import com.by.yuquan.base.Url;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -44,7 +40,8 @@ public class UpdateCheckTest extends AppTestBase {
     }
 
     @Test
-    public void newerVersionShowsItsNotes_acceptingDownloadsItFromTheServer() {
+    public void newerVersionShowsItsNotes_acceptingDownloadsTheArchiveAndUnpacksIt() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "3.0.2";
         startMain();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateAppDialog);
@@ -60,8 +57,7 @@ public class UpdateCheckTest extends AppTestBase {
         dialog.findViewById(R.id.submit).performClick();
         settle(3);
         assertFalse(dialog.isShowing());
-        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(server.getBaseUrl() + "/download/app-3.1.0.apk", ((ShadowDownloadManager.ShadowRequest) Shadow.extract(shadowOf(dm).getRequest(0))).getUri().toString());
+        assertUnpacked();
     }
 
     @Test
@@ -78,6 +74,10 @@ public class UpdateCheckTest extends AppTestBase {
         MainTabAcitivity main = startMain();
         Intent intent = new Intent(main, DownLoadService.class); // as MainTabAcitivity.startDownService builds it
         Robolectric.buildService(DownLoadService.class, intent).create();
+        assertUnpacked();
+    }
+
+    private void assertUnpacked() throws Exception {
         File index = new File(Environment.getExternalStorageDirectory() + Url.FOLDERNAME, "index.html");
         waitFor(() -> index.exists() && server.hits("dist.zip") == 1);
         settle(5);
