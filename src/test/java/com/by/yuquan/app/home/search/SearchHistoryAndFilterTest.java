@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchHistoryAndFilterTest extends AppTestBase {
 
     @Test
-    public void eachKeywordIsStoredOnce_historyShowsNewestFirst_clearEmptiesIt() {
+    public void eachKeywordIsStoredOnce_historyShowsNewestFirstOnEachPlatformPage_aTapSearchesThere_clearEmptiesIt() {
         HomeMainSearchActivity screen = Robolectric.buildActivity(HomeMainSearchActivity.class).setup().get();
         search(screen, "蓝牙耳机");
         search(screen, "保温杯");
@@ -42,8 +43,19 @@ public class SearchHistoryAndFilterTest extends AppTestBase {
         assertEquals("保温杯", ((TextView) records.getChildAt(0)).getText().toString());
         assertEquals("蓝牙耳机", ((TextView) records.getChildAt(1)).getText().toString());
 
+        // every platform's page shows the history; a tap searches on that page's platform
+        ((ViewPager) screen.findViewById(R.id.home_search_viewpager)).setCurrentItem(1);
+        settle(5);
+        ViewGroup jdRecords = (ViewGroup) visibleRecordPage(screen).findViewById(R.id.record_layout);
+        waitFor(() -> jdRecords.getChildCount() >= 2);
+        jdRecords.getChildAt(0).performClick();
+        waitFor(() -> server.hits("jd/search") == 1);
+        assertEquals("保温杯", server.lastParams("jd/search").get("keyword"));
+        screen.findViewById(R.id.titleBar_back).performClick();
+        settle(5);
+
         visibleRecordPage(screen).findViewById(R.id.record_clear_btn).performClick();
-        waitFor(() -> records.getChildCount() == 0);
+        waitFor(() -> jdRecords.getChildCount() == 0);
         assertEquals(0, dao.count());
         assertEquals(View.VISIBLE, visibleRecordPage(screen).findViewById(R.id.record_empty).getVisibility());
     }
