@@ -98,6 +98,7 @@ public class MySelftProfitView extends LinearLayout {
             three_numer.setText("￥0.00");
             four_numer.setText("￥0.00");
         }else {
+            initData();
             LoginService.getInstance(getContext()).getUserInfo(new ServiceCallBack() {
                 @Override
                 public void success(HashMap map) {

@@ -48,12 +48,12 @@ public class MyTabTest extends AccountTestBase {
         next(SettingMainActivity.class);
 
         MySelftProfitView earnings = find(main.getWindow().getDecorView(), MySelftProfitView.class);
-        // the block shows the user's income figures as user/user-info sends them (config item type 1: today)
+        // the block shows the user's income figures from user/total-income and user/user-info (config item type 1: today)
         Map user = new Gson().fromJson(String.valueOf(SharedPreferencesUtils.get(app, "USERINFO", "")), HashMap.class);
         TextView today = earnings.findViewById(R.id.one_numer);
         // Robolectric keeps the window's visibility GONE; the window manager's part: it is shown
         main.getWindow().getDecorView().dispatchWindowVisibilityChanged(android.view.View.VISIBLE);
-        waitFor(() -> ("￥" + user.get("today_payment_share")).contentEquals(today.getText()));
+        waitFor(() -> ("￥" + user.get("today_payment_share")).contentEquals(today.getText()) && server.hits("user/total-income") >= 1);
         for (int id : new int[]{R.id.two_numer, R.id.three_numer, R.id.four_numer}) {
             String amount = ((TextView) earnings.findViewById(id)).getText().toString();
             assertTrue(amount, amount.matches("￥\\d+\\.\\d\\d"));
