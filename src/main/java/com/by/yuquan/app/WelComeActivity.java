@@ -40,6 +40,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  *  欢迎页
@@ -51,7 +52,8 @@ public class WelComeActivity extends Activity {
     private ImageView iv_bg;
     private PreloadImages preloadImages;//图片预加载器械
 
-    private int CONFIG_TIMES = 0;
+    // Counted from the network threads, so each count is atomic.
+    private final AtomicInteger CONFIG_TIMES = new AtomicInteger();
 
     private int ERROR_NUM = 0;
 
@@ -127,7 +129,7 @@ public class WelComeActivity extends Activity {
                         // Start-up moves on only when the count is exactly 4: one each from
                         // config_1, config_2 and config_3, plus the one-second tick from
                         // startTime. Any message at another count is ignored.
-                        if(CONFIG_TIMES==4 && !isFinishing()){
+                        if(CONFIG_TIMES.get()==4 && !isFinishing()){
                             // The "frist" flag is false on the very first launch, which shows the
                             // guide and sets the flag. Later launches go straight to the main
                             // tabs. Both paths finish so Back does not return here, and a second
@@ -292,7 +294,7 @@ public class WelComeActivity extends Activity {
 
             // With a cache hit the screen is counted once now. The network request below still
             // runs to refresh the cache, but config_1_isOK stops it from counting a second time.
-            CONFIG_TIMES++;
+            CONFIG_TIMES.incrementAndGet();
             handler.sendEmptyMessage(0);
             config_1_isOK = true;
         }
@@ -334,7 +336,7 @@ public class WelComeActivity extends Activity {
                         // A parse exception above skips this, so that attempt adds nothing to the
                         // count.
                         if(!config_1_isOK){
-                            CONFIG_TIMES++;
+                            CONFIG_TIMES.incrementAndGet();
                             handler.sendEmptyMessage(0);
                         }
                     } catch (Exception e) {
@@ -379,7 +381,7 @@ public class WelComeActivity extends Activity {
             if (!TextUtils.isEmpty(MYSELFTCONFIG)) {
                 AppApplication.MYSELFTCONFIG = new Gson().fromJson(MYSELFTCONFIG, ArrayList.class);
                 preloadImages.proloadMyselfImg();
-                CONFIG_TIMES++;
+                CONFIG_TIMES.incrementAndGet();
                 handler.sendEmptyMessage(0);
                 config_2_isOK=true;
             }
@@ -393,7 +395,7 @@ public class WelComeActivity extends Activity {
                         SharedPreferencesUtils.put(WelComeActivity.this, "MYSELFTCONFIG", String.valueOf(dataMap.get("content")));
                         preloadImages.proloadMyselfImg();
                         if(!config_2_isOK){
-                            CONFIG_TIMES++;
+                            CONFIG_TIMES.incrementAndGet();
                             handler.sendEmptyMessage(0);
                         }
                     } catch (Exception e) {
@@ -509,7 +511,7 @@ public class WelComeActivity extends Activity {
         if(!TextUtils.isEmpty(content)){
            AppApplication.HOME_SLIDES_DATA=new Gson().fromJson(content,HashMap.class);
            // Same pattern as config_1: a cached slide list counts once at once and sets the flag.
-           CONFIG_TIMES++;
+           CONFIG_TIMES.incrementAndGet();
            handler.sendEmptyMessage(0);
             config_3_isOK=true;
         }
@@ -523,14 +525,14 @@ public class WelComeActivity extends Activity {
                         AppApplication.HOME_SLIDES_DATA=(HashMap) dataList.get("data");
                         SharedPreferencesUtils.put(WelComeActivity.this,"HOME_SLIDES_DATA",new Gson().toJson(AppApplication.HOME_SLIDES_DATA));
                         if(!config_3_isOK){
-                            CONFIG_TIMES++;
+                            CONFIG_TIMES.incrementAndGet();
                             handler.sendEmptyMessage(0);
                         }
                     } catch (Exception e) {
                         // Unlike config_1 and config_2, a failure while storing the slides still
                         // counts, so bad slide data cannot block start-up.
                         if(!config_3_isOK){
-                            CONFIG_TIMES++;
+                            CONFIG_TIMES.incrementAndGet();
                             handler.sendEmptyMessage(0);
                         }
 
@@ -646,7 +648,7 @@ public class WelComeActivity extends Activity {
                     // This tick is one of the four counts, so the welcome screen stays up for at
                     // least one second even when every config is cached.
                     Thread.sleep(1000);
-                    CONFIG_TIMES++;
+                    CONFIG_TIMES.incrementAndGet();
                     handler.sendEmptyMessage(0);
                 } catch (Exception e) {
                 }
