@@ -235,11 +235,12 @@ public class SearchResultFragment extends BaseFragment {
                             } catch (Exception e) {
                             }
                             ArrayList L1 = (ArrayList) msg.obj;
-                            // Page 1 replaces the whole list. Index 0 always holds a header slot,
+                            // Page 1 replaces the whole list but keeps index 0, the header slot:
                             // either the "" placeholder or the category/image pair set by what=1.
                             if (page == 1) {
+                                Object header = list.get(0);
                                 list.clear();
-                                list.add("");
+                                list.add(header);
                                 // An empty first page shows the empty view. It then posts 400 so
                                 // the refresh indicators stop and the parent is notified, and
                                 // returns before touching the load-more state.
