@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -66,12 +67,19 @@ public class HomeTabTest extends TabJobTestBase {
     public void channelTab_showsItsCategoryGridAndGoods_sortedByPrice() {
         View root = openTab(0);
         click(root.findViewById(R.id.home_tablayout), "女装");
-        waitFor(() -> text(root, "连衣裙") != null && texts(root, R.id.home_tuijian_jiage).size() > 1);
+        waitFor(() -> text(root, "连衣裙") != null && !texts(root, R.id.home_tuijian_jiage).isEmpty());
         assertEquals("1", server.lastParams("home/goods-list").get("cid"));
 
         root.findViewById(R.id.search_result_qhj_layout).performClick();
         waitFor(() -> !"0".equals(server.lastParams("home/goods-list").get("sort")));
         settle(10);
+        // the first goods rows to the top, past the category header
+        View goods = text(root, "连衣裙");
+        while (!(goods instanceof RecyclerView)) {
+            goods = (View) goods.getParent();
+        }
+        ((LinearLayoutManager) ((RecyclerView) goods).getLayoutManager()).scrollToPositionWithOffset(1, 0);
+        settle(5);
         List<String> prices = texts(root, R.id.home_tuijian_jiage);
         assertTrue(prices.toString(), prices.size() > 1);
         for (int i = 1; i < prices.size(); i++) {
