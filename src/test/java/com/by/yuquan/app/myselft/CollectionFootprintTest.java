@@ -35,6 +35,7 @@ public class CollectionFootprintTest extends MyAreaTestBase {
         show(list, 0);
 
         tap(screen.findViewById(R.id.right_text_layout));
+        show(list, 0); // the rows are bound in edit mode before a user can tap them
         // nothing checked: refused before asking the server
         tap(screen.findViewById(R.id.delButton));
         assertEquals("请选择删除对象", toast());
