@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.by.yuquan.app.MainTabAcitivity;
 import com.by.yuquan.app.R;
 import com.by.yuquan.base.ColorUtil;
+import com.by.yuquan.base.view.SuperSwipeRefreshLayout;
 import com.by.yuquan.base.view.SwipeRefreshLayoutHorizontal;
 
 import butterknife.Unbinder;
@@ -74,6 +75,31 @@ public class BaseFragment extends Fragment {
         refresh_imageview.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         return header;
+    }
+
+    /**
+     * 下拉刷新头的监听：拉动时文字随能否松开而变，松开后显示进度条并调用 reload
+     */
+    public SuperSwipeRefreshLayout.OnPullRefreshListener pullRefreshListener(final Runnable reload) {
+        return new SuperSwipeRefreshLayout.OnPullRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refresh_textview.setText("正在刷新");
+                refresh_imageview.setVisibility(View.GONE);
+                progressBar.setVisibility(View.VISIBLE);
+                reload.run();
+            }
+
+            @Override
+            public void onPullDistance(int distance) {
+            }
+
+            @Override
+            public void onPullEnable(boolean enable) {
+                refresh_textview.setText(enable ? "松开刷新" : "下拉刷新");
+                refresh_imageview.setVisibility(View.VISIBLE);
+            }
+        };
     }
 
     /**
