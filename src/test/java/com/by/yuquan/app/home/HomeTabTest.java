@@ -12,11 +12,13 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.TabJobTestBase;
 import com.by.yuquan.app.base.HorizontalListView;
 import com.by.yuquan.app.component.BannerView;
+import com.by.yuquan.app.home.search.HomeSearchActivity;
 import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
 import com.by.yuquan.app.webview.google.AutoTitleWebViewActiuvity;
 import com.by.yuquan.base.SharedPreferencesUtils;
@@ -84,6 +86,22 @@ public class HomeTabTest extends TabJobTestBase {
         assertTrue(prices.toString(), prices.size() > 1);
         for (int i = 1; i < prices.size(); i++) {
             assertTrue(prices.toString(), Double.parseDouble(prices.get(i - 1)) <= Double.parseDouble(prices.get(i)));
+        }
+
+        ((RecyclerView) goods).scrollToPosition(0);
+        settle(5);
+        // a category of the grid lists the channel's goods that match its name
+        View cell = text(root, "连衣裙");
+        while (!(cell.getParent() instanceof GridView)) {
+            cell = (View) cell.getParent();
+        }
+        GridView grid = (GridView) cell.getParent();
+        grid.performItemClick(cell, grid.indexOfChild(cell), 0);
+        View category = next(HomeSearchActivity.class).getWindow().getDecorView();
+        waitFor(() -> texts(category, R.id.goods_title).size() > 1);
+        assertEquals("连衣裙", server.lastParams("home/goods-list").get("keyword"));
+        for (String title : texts(category, R.id.goods_title)) {
+            assertTrue(title, title.contains("连衣裙"));
         }
     }
 

@@ -56,6 +56,8 @@ public class HomeSearchFragment extends BaseFragment {
     private String key;
     private String name;
     private String cid = "";
+    /** A category grid cell passes no type: its name is searched for within the channel. */
+    private String keyword = "";
     private boolean centerTitle = true;
     /** Next page to ask for: 1 first, then the min_id of the last reply. */
     private int page = 1;
@@ -100,6 +102,9 @@ public class HomeSearchFragment extends BaseFragment {
         int c = intent.getIntExtra("cid", -1);
         cid = c >= 0 ? String.valueOf(c) : "";
         centerTitle = intent.getBooleanExtra("CenterTitle", true);
+        if (!intent.hasExtra("type") && name != null) {
+            keyword = name;
+        }
     }
 
     private void initView() {
@@ -228,7 +233,7 @@ public class HomeSearchFragment extends BaseFragment {
     }
 
     private String cacheKey() {
-        return "homeSearch" + (TextUtils.isEmpty(key) ? String.valueOf(type) : key) + "_" + cid;
+        return "homeSearch" + (TextUtils.isEmpty(key) ? String.valueOf(type) : key) + "_" + cid + keyword;
     }
 
     /** Shows the cached first page, if any, until the network answers. */
@@ -251,7 +256,7 @@ public class HomeSearchFragment extends BaseFragment {
     private void loadData(final int requestPage) {
         loading = true;
         GoodService.getInstance(getContext()).getGoodsList(requestPage, cid, "",
-                type > 0 ? String.valueOf(type) : "", "", new ServiceCallBack() {
+                type > 0 ? String.valueOf(type) : "", keyword, new ServiceCallBack() {
                     @Override
                     public void success(HashMap result) {
                         ArrayList goodsList = new ArrayList();
