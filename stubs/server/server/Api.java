@@ -1324,7 +1324,7 @@ final class Api {
         Map<String, Object> stats = s.incomeStats(f);
         boolean operator = "运营商".equals(f.get("lv"));
         return map("uid", str(f.get("uid")), "mobile", f.get("mobile"), "encry_mobile", mask(str(f.get("mobile"))),
-                "nickname", f.get("nickname"), "lv", f.get("lv"), "created_at", String.valueOf(Store.ts(f)),
+                "nickname", f.get("nickname"), "lv", f.get("lv"), "created_at", fmt(f.get("ts")),
                 "avatar", f.get("avatar"), "wx_avatar", f.get("avatar"), "operator", operator ? "1" : "0",
                 "superior", parent == null ? "" : parent.get("nickname"), "operatorLevel", operator ? "1" : "0",
                 "wx_number", f.get("wx_number"), "num", s.fans(str(f.get("uid"))).size(), "order", ordersCount(s, f),
@@ -1422,7 +1422,7 @@ final class Api {
             }
             Map<String, Object> fi = fanInfo(s, u, f);
             Map<String, Object> m = map("user_info", map("avatar", f.get("avatar"), "nickname", f.get("nickname"),
-                    "lv", f.get("lv"), "created_at", String.valueOf(Store.ts(f)), "mobile", f.get("mobile"),
+                    "lv", f.get("lv"), "created_at", fmt(f.get("ts")), "mobile", f.get("mobile"),
                     "wx_number", f.get("wx_number")), "num", fi.get("num"), "order", fi.get("order"),
                     "today_payment_share", fi.get("today_payment_share"), "thismonth_payment", fi.get("thismonth_payment"),
                     "last_month_Settlement", fi.get("last_month_Settlement"), "info", info);
@@ -1478,7 +1478,6 @@ final class Api {
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> f : s.page(sel, r.page())) {
                 Map<String, Object> row = fanInfo(s, u, f);
-                row.put("created_at", fmt(f.get("ts")));
                 row.put("invite_code", f.get("invite_code"));
                 list.add(row);
             }

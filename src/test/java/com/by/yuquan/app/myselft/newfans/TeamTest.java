@@ -18,12 +18,15 @@ import java.util.List;
 /** The my tab's "/team": the team by the header's filters, search and paging; a member's team, drilled down. */
 public class TeamTest extends MyTabTestBase {
 
+    private static final String DATE = "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d";
+
     @Test
     public void teamPagesThenAMembersTeamDrillsDownAndSearches() {
         openLink("/team", "我的粉丝");
         TeamFansActivity team = next(TeamFansActivity.class);
         waitFor(() -> rows(team).size() == 10);
         assertTrue(text(team.rvTeamFans, R.id.rb_subordinate_fans_count), text(team.rvTeamFans, R.id.rb_subordinate_fans_count).contains("22"));
+        assertTrue(text(team.rvTeamFans, R.id.tv_join_time), text(team.rvTeamFans, R.id.tv_join_time).matches(DATE));
 
         // scrolled to the end, the next pages come a second later until one is empty
         for (int i = 0; i < 3; i++) {
@@ -38,6 +41,8 @@ public class TeamTest extends MyTabTestBase {
         TeamFansPersonInfoActivity member = next(TeamFansPersonInfoActivity.class);
         waitFor(() -> data(member).size() == 3);
         assertEquals("赵同学", member.tvUserNickname.getText().toString());
+        assertTrue(member.tvJoinTime.getText().toString(), member.tvJoinTime.getText().toString().matches("加入时间：" + DATE));
+        assertTrue(text(member.rvFansNextFans, R.id.tv_join_time), text(member.rvFansNextFans, R.id.tv_join_time).matches(DATE));
 
         member.etSearchKey.setText("粉丝2");
         member.findViewById(R.id.iv_search_key).performClick();
