@@ -564,6 +564,12 @@ final class Store {
         m.put("tbk_pwd", "￥" + pwd + "￥");
         m.put("tbk_simple_pwd", pwd);
         m.put("product_id", id);
+        if (num(g.get("type")).intValue() == 41) {
+            // the Suning detail screen reads its prices as two-decimal text, as the other money fields are sent
+            for (String price : new String[]{"origin_price", "zk_final_price", "coupon_price"}) {
+                m.put(price, money(dbl(g.get(price))));
+            }
+        }
         return m;
     }
 

@@ -61,6 +61,8 @@ public class GoodsDetailTest extends GoodsRowTestBase {
         waitFor(() -> shop.shopdetailsfragment_layout.shopdetails_iamgee_list.getAdapter() != null
                 && shop.shoptuijianfrafment_layout.shop_tuijian_listview.getAdapter() != null);
         assertEquals("暖阳智能手表 苏宁新款1号", shop.goodName.getText().toString());
+        // 331.0 from the server would read "￥331."
+        assertEquals("￥331", shop.shopinfo_jiage_y.getText().toString());
         assertTrue(shop.shopdetailsfragment_layout.shopdetails_iamgee_list.getAdapter().getItemCount() >= 1);
         assertTrue(server.hits("sn/goods-detail") >= 1);
     }
