@@ -955,6 +955,25 @@ final class Api {
         return s.withdrawn(u, false);
     }
 
+    /**
+     * The user's and the direct fans' orders of the platform that type names, in the window: what the
+     * valid ones paid, or what the settled ones earn the user.
+     */
+    private static double platformSum(Store s, Map<String, Object> u, String type, long[] w, boolean paid) {
+        List<Integer> plat = Store.platform(type);
+        double sum = 0;
+        for (int k = 0; k < 2; k++) {
+            for (Map<String, Object> o : s.ordersOf(u, k == 1)) {
+                int st = num(o.get("status")).intValue();
+                if (plat.contains(num(o.get("type")).intValue()) && Store.in(w, Store.ts(o))
+                        && (paid ? st != Store.ST_INVALID : st == Store.ST_SETTLED)) {
+                    sum += paid ? dbl(o.get("payment_price")) : s.earning(u, o);
+                }
+            }
+        }
+        return sum;
+    }
+
     private static void moneyRoutes(Map<String, Handler> t, Store s) {
         t.put("user/total-income", r -> {
             Map<String, Object> u = r.user();
@@ -966,6 +985,11 @@ final class Api {
             Map<String, Object> u = r.user();
             Map<String, Object> m = s.incomeStats(u);
             m.put("credit3", money(dbl(u.get("credit3"))));
+            m.put("tb_sum_price", money(platformSum(s, u, "1", null, false)));
+            m.put("jd_sum_price", money(platformSum(s, u, "2", null, false)));
+            m.put("pdd_sum_price", money(platformSum(s, u, "3", null, false)));
+            m.put("today_payment", money(platformSum(s, u, r.p("type"), Store.window("today"), true)));
+            m.put("yesterday_payment", money(platformSum(s, u, r.p("type"), Store.window("yesterday"), true)));
             return m;
         });
         t.put("user/user-new", r -> {

@@ -164,10 +164,14 @@ public class EarningReportTest extends MyAreaTestBase {
         login("13800000001", "123456");
         // the intent the old my page builds for its profit block
         ProfitMainActivity profit = Robolectric.buildActivity(ProfitMainActivity.class, new Intent(app, ProfitMainActivity.class)).setup().get();
-        waitFor(() -> server.hits("user/my-income") > 0 && profit.tb_sum_price.getText().length() > 0);
+        waitFor(() -> server.hits("user/my-income") > 0 && !"￥0.00".equals(profit.sum_price.getText().toString()));
         assertEquals("1", server.lastParams("user/my-income").get("type"));
+        // each platform's settled earnings; what the Taobao orders of the user and the fans paid today and yesterday
+        assertEquals("￥190.75 ￥42.48 ￥134.88", profit.tb_sum_price.getText() + " " + profit.jd_sum_price.getText() + " " + profit.pdd_sum_price.getText());
+        assertEquals("￥1847.10 ￥192.90", profit.today_payment.getText() + " " + profit.yesterday_payment.getText());
         tap(profit.findViewById(R.id.jd_layout));
-        waitFor(() -> "2".equals(server.lastParams("user/my-income").get("type")));
+        waitFor(() -> "2".equals(server.lastParams("user/my-income").get("type")) && !"￥1847.10".equals(profit.today_payment.getText().toString()));
         assertEquals(View.VISIBLE, profit.jd_checked.getVisibility());
+        assertEquals("￥164.10 ￥238.40", profit.today_payment.getText() + " " + profit.yesterday_payment.getText());
     }
 }
