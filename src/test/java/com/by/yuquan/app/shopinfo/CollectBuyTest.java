@@ -33,9 +33,10 @@ public class CollectBuyTest extends GoodsRowTestBase {
     private <T extends Activity> void collectAndReturn(int searchType, String title, Class<T> screen, int collectId) {
         T shop = openRow(searchType, title, screen);
         TextView label = shop.findViewById(R.id._colletion_txt);
-        // the screen first asks for the collect state of its goods
+        // the screen first asks for the collect state of its goods, and shows it (the icon's background) before the tap
         waitFor(() -> server.lastParams("user/collection") != null
-                && title.equals(server.lastParams("user/collection").get("title")));
+                && title.equals(server.lastParams("user/collection").get("title"))
+                && shop.findViewById(R.id._colletion_img).getBackground() != null);
         settle(3);
         assertEquals(title, "收藏", label.getText().toString());
         shop.findViewById(collectId).performClick();

@@ -64,7 +64,8 @@ public class SearchHistoryAndFilterTest extends AppTestBase {
     public void priceFilter_minAboveMaxIsRefused_aRangeSearchesWithIt_resetClearsItAndStaysOpen() {
         HomeMainSearchActivity screen = Robolectric.buildActivity(HomeMainSearchActivity.class).setup().get();
         search(screen, "手机");
-        waitFor(() -> server.hits("taobao/quanwang") > 0);
+        // its answer on screen before the filter searches into the same list
+        waitFor(() -> server.hits("taobao/quanwang") > 0 && screen.findViewById(R.id.goods_title) != null);
         settle(10);
         int searches = server.hits("taobao/quanwang");
         View results = screen.getSupportFragmentManager().findFragmentById(R.id.search_result_fragment_layout).getView();
@@ -86,7 +87,8 @@ public class SearchHistoryAndFilterTest extends AppTestBase {
         min.setText("20");
         max.setText("100");
         panel.findViewById(R.id.shaixuan_submit).performClick();
-        waitFor(() -> server.hits("taobao/quanwang") == searches + 1);
+        // no goods in that range: the empty view is on screen before the reset searches again
+        waitFor(() -> server.hits("taobao/quanwang") == searches + 1 && results.findViewById(R.id.nomessage_layout).isShown());
         assertEquals("20", server.lastParams("taobao/quanwang").get("price_min"));
         assertEquals("100", server.lastParams("taobao/quanwang").get("price_max"));
         assertFalse(popup.isShowing());

@@ -72,9 +72,12 @@ public class SearchTest extends TabJobTestBase {
         list.scrollToPosition(shown - 1);
         waitFor(() -> !"1".equals(server.lastParams("taobao/quanwang").get("page")) && list.getAdapter().getItemCount() > shown);
 
-        // in-site: the site's own pool (coupon goods) through the other endpoint
+        // in-site: the site's own pool (coupon goods) through the other endpoint; its first page is on screen before
+        // the next tab is tapped, since the list shows whichever answer comes last
+        int loaded = list.getAdapter().getItemCount();
         root.findViewById(R.id.quanwang_search_layout).performClick();
-        waitFor(() -> server.hits("taobao/zhannei") > 0);
+        waitFor(() -> server.hits("taobao/zhannei") > 0 && list.getAdapter().getItemCount() < loaded
+                && !texts(root, R.id.goods_coupon_money).isEmpty() && !texts(root, R.id.goods_coupon_money).contains("0元券"));
 
         String[][] tabs = {{"京东", "jd/search"}, {"拼多多", "pdd/search"}, {"苏宁易购", "sn/search"}};
         for (String[] tab : tabs) {

@@ -114,9 +114,12 @@ public class EarningReportTest extends MyAreaTestBase {
         assertEquals(0, vp.getCurrentItem());
         vp.setCurrentItem(1);
         settle(3);
+        // each answer's rows are on the month page before the next choice asks into the same list
+        RecyclerView months = monthPage(self).findViewById(R.id.rv_recyclerview);
+        waitFor(() -> rows(months) == 1);
         int asked = server.hits("user/report");
         clickShown(self, R.id.tv_3y);
-        waitFor(() -> server.hits("user/report") > asked);
+        waitFor(() -> server.hits("user/report") > asked && rows(months) == 3);
         assertEquals("month", server.lastParams("user/report").get("type"));
         String threeMonths = server.lastParams("user/report").get("date");
         clickShown(self, R.id.tv_6y);
@@ -129,14 +132,19 @@ public class EarningReportTest extends MyAreaTestBase {
     }
 
     private static void clickShown(android.app.Activity a, int id) {
+        tap(monthPage(a).findViewById(id));
+    }
+
+    /** The page that shows the month choices. */
+    private static View monthPage(android.app.Activity a) {
         View v = null;
         for (Fragment f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-            View c = f.getView() == null ? null : f.getView().findViewById(id);
-            if (c != null && c.getVisibility() == View.VISIBLE && f.getView().findViewById(R.id.ll_select_month).getVisibility() == View.VISIBLE) {
-                v = c;
+            View months = f.getView() == null ? null : f.getView().findViewById(R.id.ll_select_month);
+            if (months != null && months.getVisibility() == View.VISIBLE) {
+                v = f.getView();
             }
         }
-        tap(v);
+        return v;
     }
 
     @Test

@@ -50,7 +50,10 @@ public class MyOrderTest extends MyAreaTestBase {
         MyOrderMainFragment top = screen.myOrderMainFragment;
         top.search_edit.setText("1220000262");
         top.search_edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> "1220000262".equals(server.lastParams("user/order-list-second").get("trade_id")));
+        // the shown tab lists that order alone before the platform reloads it
+        waitFor(() -> "1220000262".equals(server.lastParams("user/order-list-second").get("trade_id")) && rows(settled.orderlist_listview) == 1);
+        show(settled.orderlist_listview, 0);
+        assertEquals("订单:1220000262", ((android.widget.TextView) settled.orderlist_listview.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.orderlist_orderid)).getText().toString());
 
         // the platform popup: JD
         tap(top.search_quxiao_btn);
