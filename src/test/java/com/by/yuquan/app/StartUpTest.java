@@ -22,6 +22,7 @@ public class StartUpTest extends AppTestBase {
     public void firstStartShowsTheGuideThenTheServersTabs_nextStartSkipsTheGuide() {
         launch();
         GuideActivity guide = next(GuideActivity.class);
+        waitFor(() -> guide.findViewById(R.id.imageView3) != null);
         View page3 = guide.findViewById(R.id.imageView3);
         while (!(page3.getParent() instanceof ViewPager)) {
             page3 = (View) page3.getParent();

@@ -93,6 +93,10 @@ public abstract class TabJobTestBase extends AppTestBase {
 
     /** Taps the shown text (or the nearest clickable view holding it). */
     protected static void click(View root, String label) {
+        // a label that an answer brings is waited for
+        for (int i = 0; i < 750 && text(root, label) == null; i++) {
+            settle(1);
+        }
         View v = text(root, label);
         if (v == null) {
             throw new AssertionError("no view shows " + label + " in " + texts(root));

@@ -39,6 +39,7 @@ public class CategoryRoutesTest extends TabJobTestBase {
         home = openTab(0);
 
         View nine = tapNav("9块9", HomeSearchActivity.class);
+        waitFor(() -> "2".equals(server.lastParams("home/goods-list").get("type")));
         assertEquals("2", server.lastParams("home/goods-list").get("type"));
         for (String price : rows(nine, R.id.home_tuijian_jiage)) {
             assertTrue(price, Double.parseDouble(price) <= 9.9);
@@ -61,6 +62,7 @@ public class CategoryRoutesTest extends TabJobTestBase {
         }
 
         View tmall = tapNav("天猫", HomeTianmaoSearchActivity.class);
+        waitFor(() -> "9".equals(server.lastParams("home/goods-list").get("type")));
         assertEquals("9", server.lastParams("home/goods-list").get("type"));
         for (String title : rows(tmall, R.id.goods_title)) {
             assertTrue(title, title.contains("天猫"));
@@ -80,6 +82,7 @@ public class CategoryRoutesTest extends TabJobTestBase {
         }
 
         View list = tapNav("数码好物", HomeSearchActivity.class);
+        waitFor(() -> "5".equals(server.lastParams("home/goods-list").get("cid")));
         assertEquals("5", server.lastParams("home/goods-list").get("cid"));
         assertTrue(rows(list, R.id.goods_title).size() > 1);
         assertEquals("数码", texts(list, R.id.titleBar_title).get(0));

@@ -35,6 +35,7 @@ public class HomeTabTest extends TabJobTestBase {
     @Test
     public void homeTab_headerChannelsAndFlashSale_slotSwitchPagingAndDetail() {
         View root = openTab(0);
+        waitFor(() -> root.findViewById(R.id.home_conten_listView) != null);
         RecyclerView list = root.findViewById(R.id.home_conten_listView);
         waitFor(() -> list.getAdapter().getItemCount() > 10);
         assertEquals("搜索商品名或粘贴标题", String.valueOf(((EditText) root.findViewById(R.id.home_search_edt)).getHint()));
@@ -69,18 +70,22 @@ public class HomeTabTest extends TabJobTestBase {
     public void channelTab_showsItsCategoryGridAndGoods_sortedByPrice() {
         View root = openTab(0);
         click(root.findViewById(R.id.home_tablayout), "女装");
-        waitFor(() -> text(root, "连衣裙") != null && !texts(root, R.id.home_tuijian_jiage).isEmpty());
+        waitFor(() -> text(root, "连衣裙") != null);
+        // the channel's goods list, under its category grid
+        View header = text(root, "连衣裙");
+        while (!(header instanceof RecyclerView)) {
+            header = (View) header.getParent();
+        }
+        RecyclerView goods = (RecyclerView) header;
+        waitFor(() -> !texts(goods, R.id.home_tuijian_jiage).isEmpty());
         assertEquals("1", server.lastParams("home/goods-list").get("cid"));
 
+        List<String> unsorted = texts(goods, R.id.home_tuijian_jiage);
         root.findViewById(R.id.search_result_qhj_layout).performClick();
-        waitFor(() -> !"0".equals(server.lastParams("home/goods-list").get("sort")));
+        waitFor(() -> !"0".equals(server.lastParams("home/goods-list").get("sort")) && !texts(goods, R.id.home_tuijian_jiage).equals(unsorted));
         settle(10);
         // the first goods rows to the top, past the category header
-        View goods = text(root, "连衣裙");
-        while (!(goods instanceof RecyclerView)) {
-            goods = (View) goods.getParent();
-        }
-        ((LinearLayoutManager) ((RecyclerView) goods).getLayoutManager()).scrollToPositionWithOffset(1, 0);
+        ((LinearLayoutManager) goods.getLayoutManager()).scrollToPositionWithOffset(1, 0);
         settle(5);
         List<String> prices = texts(root, R.id.home_tuijian_jiage);
         assertTrue(prices.toString(), prices.size() > 1);
@@ -88,7 +93,7 @@ public class HomeTabTest extends TabJobTestBase {
             assertTrue(prices.toString(), Double.parseDouble(prices.get(i - 1)) <= Double.parseDouble(prices.get(i)));
         }
 
-        ((RecyclerView) goods).scrollToPosition(0);
+        goods.scrollToPosition(0);
         settle(5);
         // a category of the grid lists the channel's goods that match its name
         View cell = text(root, "连衣裙");

@@ -66,25 +66,25 @@ public class CollectBuyTest extends GoodsRowTestBase {
     public void buy_appsNotInstalled_taobaoCouponInTheAppsWebView_jdThroughItsStandIn_pddAndSuningInTheBrowser() {
         login("13800000001", "123456");
         ShopTaobaoInfoactivity tb = openRow(1, "云朵连衣裙 淘宝新款1号", ShopTaobaoInfoactivity.class);
-        waitFor(() -> server.hits("taobao/goods-item") >= 1);
+        waitFor(() -> server.hits("taobao/goods-item") >= 1 && showsCollectState(tb));
         settle(5);
         tb.purchase_btn.performClick();
         assertTrue(startedUrl(AutoTitleWebViewActivity1.class).length() > 0);
 
         ShopJingDongInfoactivity jd = openRow(2, "初见绿茶 京东新款1号", ShopJingDongInfoactivity.class);
-        waitFor(() -> server.hits("jd/promotion-url") >= 1);
+        waitFor(() -> server.hits("jd/promotion-url") >= 1 && showsCollectState(jd));
         settle(5);
         jd.findViewById(R.id.purchase_btn).performClick();
         assertTrue(startedUrl(AutoTitleWebViewActivity1.class).contains("/buy/1000315?u=10001"));
 
         ShopPddInfoactivity pdd = openRow(3, "云朵针织衫 拼多多新款1号", ShopPddInfoactivity.class);
-        waitFor(() -> server.hits("pdd/goods-detail") >= 1);
+        waitFor(() -> server.hits("pdd/goods-detail") >= 1 && showsCollectState(pdd));
         settle(5);
         pdd.findViewById(R.id.purchase_btn).performClick();
         assertBrowser();
 
         ShopSuNingInfoactivity sn = openRow(4, "暖阳智能手表 苏宁新款1号", ShopSuNingInfoactivity.class);
-        waitFor(() -> server.hits("sn/goods-detail") >= 1);
+        waitFor(() -> server.hits("sn/goods-detail") >= 1 && showsCollectState(sn));
         settle(5);
         sn.findViewById(R.id.purchase_btn).performClick();
         assertBrowser();
@@ -94,7 +94,7 @@ public class CollectBuyTest extends GoodsRowTestBase {
     public void buyAndShare_withoutCouponAuthorisation_openTheAuthorisationPage_buyThroughTheDialog() {
         login("13800000002", "654321");
         ShopTaobaoInfoactivity tb = openRow(1, "云朵连衣裙 淘宝新款1号", ShopTaobaoInfoactivity.class);
-        waitFor(() -> server.hits("taobao/goods-item") >= 1);
+        waitFor(() -> server.hits("taobao/goods-item") >= 1 && showsCollectState(tb));
         settle(5);
         tb.purchase_btn.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -49,7 +49,7 @@ public class GoodsDetailTest extends GoodsRowTestBase {
     @Test
     public void pddDetail_loadsGoodsDetailWithShopAndImages() {
         ShopPddInfoactivity shop = openRow(3, "云朵针织衫 拼多多新款1号", ShopPddInfoactivity.class);
-        waitFor(() -> shop.shopName.getText().toString().equals("云朵拼多多旗舰店"));
+        waitFor(() -> shop.shopName.getText().toString().equals("云朵拼多多旗舰店") && server.hits("pdd/goods-detail") >= 1);
         assertEquals("云朵针织衫 拼多多新款1号", shop.goodName.getText().toString());
         assertTrue(shop.shopdetailsfragment_layout.shopdetails_iamgee_list.getAdapter().getItemCount() >= 1);
         assertEquals(1, server.hits("pdd/goods-detail"));

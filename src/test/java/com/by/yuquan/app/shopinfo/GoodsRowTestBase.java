@@ -49,4 +49,9 @@ public abstract class GoodsRowTestBase extends AppTestBase {
         return next(screen);
     }
 
+    /** Whether a detail screen shows its collect state, which it asks for only once its goods answer is in. */
+    protected static boolean showsCollectState(Activity shop) {
+        return shop.findViewById(R.id._colletion_img).getBackground() != null;
+    }
+
 }

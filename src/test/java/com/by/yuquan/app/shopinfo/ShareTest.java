@@ -23,7 +23,7 @@ public class ShareTest extends GoodsRowTestBase {
     public void share_picksImages_copiesTextAndPassword_wechatAndQqNotInstalled_savesTheShareImage() {
         login("13800000001", "123456");
         ShopTaobaoInfoactivity tb = openRow(1, "云朵连衣裙 淘宝新款1号", ShopTaobaoInfoactivity.class);
-        waitFor(() -> server.hits("taobao/goods-item") >= 1);
+        waitFor(() -> server.hits("taobao/goods-item") >= 1 && showsCollectState(tb));
         settle(5);
         tb.findViewById(R.id.share_layout).performClick();
         ShareActivity share = next(ShareActivity.class);
@@ -69,7 +69,7 @@ public class ShareTest extends GoodsRowTestBase {
     public void shareFromJd_copiesItsPromotionLink() {
         login("13800000001", "123456");
         ShopJingDongInfoactivity jd = openRow(2, "初见绿茶 京东新款1号", ShopJingDongInfoactivity.class);
-        waitFor(() -> server.hits("jd/promotion-url") >= 1);
+        waitFor(() -> server.hits("jd/promotion-url") >= 1 && showsCollectState(jd));
         settle(5);
         jd.findViewById(R.id.share_layout).performClick();
         ShareActivity share = next(ShareActivity.class);

@@ -105,8 +105,9 @@ public class SearchTest extends TabJobTestBase {
         waitForTitles("新款");
 
         // after-coupon price, rising
+        List<String> unsorted = texts(root, R.id.home_tuijian_jiage);
         root.findViewById(R.id.search_result_qhj_layout).performClick();
-        waitFor(() -> "4".equals(server.lastParams("taobao/quanwang").get("sort")));
+        waitFor(() -> "4".equals(server.lastParams("taobao/quanwang").get("sort")) && !texts(root, R.id.home_tuijian_jiage).equals(unsorted));
         settle(10);
         assertRising(texts(root, R.id.home_tuijian_jiage));
 

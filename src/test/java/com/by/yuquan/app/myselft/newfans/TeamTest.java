@@ -30,8 +30,10 @@ public class TeamTest extends MyTabTestBase {
 
         // scrolled to the end, the next pages come a second later until one is empty
         for (int i = 0; i < 3; i++) {
+            int asked = server.hits("user/mp-team"), shown = Math.min(22, rows(team).size() + 10);
             show(team.rvTeamFans, rows(team).size() + 1);
             later(1000);
+            waitFor(() -> server.hits("user/mp-team") > asked && rows(team).size() == shown);
             settle(10);
         }
         assertEquals(22, new java.util.HashSet<>(names(rows(team))).size());

@@ -121,8 +121,9 @@ public class SettingTest extends AccountTestBase {
         tap(s.findViewById(R.id.chagedPWD));
         ChangePWDActivity pwd = open(ChangePWDActivity.class);
         assertEquals("13800000002", text(pwd, R.id.userPhone));
+        String used = server.smsCode("13800000002");
         tap(pwd.findViewById(R.id.getYzmBtn));
-        waitFor(() -> server.hits("auth/sms-verifycode") == 2);
+        waitFor(() -> server.hits("auth/sms-verifycode") == 2 && !used.equals(server.smsCode("13800000002")));
         type(pwd, R.id.userNewPWD, "12345");
         type(pwd, R.id.userYZM, server.smsCode("13800000002"));
         tap(pwd.findViewById(R.id.submit));

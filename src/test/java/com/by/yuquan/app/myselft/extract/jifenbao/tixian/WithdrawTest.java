@@ -51,7 +51,7 @@ public class WithdrawTest extends MyAreaTestBase {
         waitFor(() -> "提现成功".equals(toast()));
         assertEquals(6.8, balance("13800000001"), 1e-9);
         // the screen asks for the info again and shows the new balance
-        waitFor(() -> server.hits("user/withdraw") >= asked + 2);
+        waitFor(() -> server.hits("user/withdraw") >= asked + 2 && !"356.8".contentEquals(cash.ketixian.getText()));
         settle(10);
         assertEquals("6.8", cash.ketixian.getText().toString());
 
