@@ -3,6 +3,7 @@ package com.by.yuquan.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,6 +52,12 @@ public abstract class TabJobTestBase extends AppTestBase {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Whether each page of ten goods that the list asked the endpoint for is in it, so that no answer is still to come. */
+    protected boolean allPagesIn(RecyclerView list, String endpoint) {
+        // a header row, the goods, and at most a footer row
+        return list.getAdapter().getItemCount() > 10 * server.hits(endpoint);
     }
 
     /** First shown view of this type below v. */

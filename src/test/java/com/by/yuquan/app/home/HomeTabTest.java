@@ -77,7 +77,7 @@ public class HomeTabTest extends TabJobTestBase {
             header = (View) header.getParent();
         }
         RecyclerView goods = (RecyclerView) header;
-        waitFor(() -> !texts(goods, R.id.home_tuijian_jiage).isEmpty());
+        waitFor(() -> !texts(goods, R.id.home_tuijian_jiage).isEmpty() && allPagesIn(goods, "home/goods-list"));
         assertEquals("1", server.lastParams("home/goods-list").get("cid"));
 
         List<String> unsorted = texts(goods, R.id.home_tuijian_jiage);

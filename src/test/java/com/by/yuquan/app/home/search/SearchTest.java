@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.TabJobTestBase;
+import com.by.yuquan.app.base.dialog.IntelligentSearchDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -105,6 +106,7 @@ public class SearchTest extends TabJobTestBase {
         waitForTitles("新款");
 
         // after-coupon price, rising
+        waitFor(() -> allPagesIn(root.findViewById(R.id.search_result_listview), "taobao/quanwang"));
         List<String> unsorted = texts(root, R.id.home_tuijian_jiage);
         root.findViewById(R.id.search_result_qhj_layout).performClick();
         waitFor(() -> "4".equals(server.lastParams("taobao/quanwang").get("sort")) && !texts(root, R.id.home_tuijian_jiage).equals(unsorted));
@@ -134,7 +136,7 @@ public class SearchTest extends TabJobTestBase {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("title", "蓝牙耳机"));
         View home = openTab(0);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof IntelligentSearchDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(text(dialog.getWindow().getDecorView(), "蓝牙耳机"));
         dialog.findViewById(R.id.ll_jd).performClick();
