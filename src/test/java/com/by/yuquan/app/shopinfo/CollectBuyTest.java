@@ -36,7 +36,7 @@ public class CollectBuyTest extends GoodsRowTestBase {
         // the screen first asks for the collect state of its goods, and shows it (the icon's background) before the tap
         waitFor(() -> server.lastParams("user/collection") != null
                 && title.equals(server.lastParams("user/collection").get("title"))
-                && shop.findViewById(R.id._colletion_img).getBackground() != null);
+                && showsCollectState(shop));
         settle(3);
         assertEquals(title, "收藏", label.getText().toString());
         shop.findViewById(collectId).performClick();
