@@ -417,12 +417,16 @@ public class ActivityManager {
                 Map<String, String> map = urlSplit(linked.getUrl());
                 intent.setClass(context, HomeSearchActivity.class);
                 // type and cid must both be present and numeric. Integer.valueOf throws
-                // NumberFormatException for a missing or non-numeric value, and this runs before
-                // the try block at the end, so the exception reaches the caller.
-                intent.putExtra("type", Integer.valueOf(map.get("type")));
-                intent.putExtra("name", map.get("title"));
-                intent.putExtra("CenterTitle", true);
-                intent.putExtra("cid", Integer.valueOf(map.get("cid")));
+                // NumberFormatException for a missing or non-numeric value, and such a link is
+                // ignored.
+                try {
+                    intent.putExtra("type", Integer.valueOf(map.get("type")));
+                    intent.putExtra("name", map.get("title"));
+                    intent.putExtra("CenterTitle", true);
+                    intent.putExtra("cid", Integer.valueOf(map.get("cid")));
+                } catch (NumberFormatException e) {
+                    return;
+                }
             } else if (SELECT.equals(linked.getUrl())) {//精选
                 // The page title comes from the label, not from the url.
                 intent.putExtra("name", linked.getLabel());
@@ -786,13 +790,17 @@ public class ActivityManager {
            return  (new AutoWebViewFragment1());
         } else if (linked.getUrl().contains("/list")) {//列表
             // As in startActivity, a missing or non-numeric type or cid throws
-            // NumberFormatException, and this method has no catch.
+            // NumberFormatException; such a link gets no page and null is returned.
             Intent intent7 = ((Activity) context).getIntent();
             Map<String, String> map = urlSplit(linked.getUrl());
-            intent7.putExtra("type", Integer.valueOf(map.get("type")));
-            intent7.putExtra("name", map.get("title"));
-            intent7.putExtra("CenterTitle", true);
-            intent7.putExtra("cid", Integer.valueOf(map.get("cid")));
+            try {
+                intent7.putExtra("type", Integer.valueOf(map.get("type")));
+                intent7.putExtra("name", map.get("title"));
+                intent7.putExtra("CenterTitle", true);
+                intent7.putExtra("cid", Integer.valueOf(map.get("cid")));
+            } catch (NumberFormatException e) {
+                return null;
+            }
             return (new HomeSearchFragment());
         } else if (SELECT.equals(linked.getUrl())) {//精选
             return (new GoodGoodsFragment());
