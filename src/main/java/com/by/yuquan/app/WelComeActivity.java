@@ -86,7 +86,7 @@ public class WelComeActivity extends Activity {
             startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
             return;
         }
-        // The realm list is requested only on first creation, not again in onRestart.
+        // The realm list is requested here and again in onRestart.
         reqRealmList();
 
         initConfig();
@@ -103,7 +103,9 @@ public class WelComeActivity extends Activity {
             startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
             return;
         }
-        // CONFIG_TIMES is not reset here, so counts from earlier rounds carry over.
+        // CONFIG_TIMES is reset here, so each round counts from zero.
+        CONFIG_TIMES.set(0);
+        reqRealmList();
         initConfig();
         startTime();
     }
@@ -340,6 +342,13 @@ public class WelComeActivity extends Activity {
                             handler.sendEmptyMessage(0);
                         }
                     } catch (Exception e) {
+                        if(!config_1_isOK){
+                            ERROR_NUM++;
+                            if (ERROR_NUM == 10) {
+                                handler.sendEmptyMessage(1);
+                            }
+                            if (ERROR_NUM < 10) config_1();
+                        }
                     }
                 } else {
                     if(!config_1_isOK){
@@ -399,6 +408,13 @@ public class WelComeActivity extends Activity {
                             handler.sendEmptyMessage(0);
                         }
                     } catch (Exception e) {
+                        if(!config_2_isOK){
+                            ERROR_NUM++;
+                            if (ERROR_NUM == 10) {
+                                handler.sendEmptyMessage(1);
+                            }
+                            if (ERROR_NUM < 10) config_2();
+                        }
                     }
                 } else {
                     if(!config_2_isOK){
@@ -593,7 +609,7 @@ public class WelComeActivity extends Activity {
             public void success(HashMap dataList) {
                 if (dataList != null) {
                     String data = String.valueOf(dataList.get("data"));
-                    if(!TextUtils.isEmpty(data)){
+                    if(dataList.get("data") != null && !TextUtils.isEmpty(data)){
                         // The returned path is appended to a fixed host, so the server is expected
                         // to return a path that starts with a slash.
                         AppApplication.GOODINFOLINGQUANBG = "https://www.app-host.example"+data;

@@ -9,11 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.by.yuquan.base.SharedPreferencesUtils;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 /** Start-up from the launcher: config from the server, the guide on the first run, then the main tabs. */
 public class StartUpTest extends AppTestBase {
@@ -37,6 +41,21 @@ public class StartUpTest extends AppTestBase {
         assertTrue(server.hits("app/design") >= 3);
 
         launch();
+        next(MainTabAcitivity.class);
+    }
+
+    @Test
+    public void nextStartLeftAndReturnedToWithinItsFirstSecond_stillOpensTheTabs() throws InterruptedException {
+        launch();
+        next(GuideActivity.class);
+        // the first start has cached every config that a later start counts at once
+        waitFor(() -> Stream.of("HOMEN_CONTENT", "HOMEN_CHILD_CONTENT", "FOOTERDATA", "MYSELFTCONFIG", "HOME_SLIDES_DATA")
+                .noneMatch(key -> "".equals(SharedPreferencesUtils.get(app, key, ""))));
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<WelComeActivity> welcome = Robolectric.buildActivity(WelComeActivity.class, launcher).setup();
+        // half a second later, well before its one-second tick
+        Thread.sleep(500);
+        welcome.pause().stop().restart().start().resume();
         next(MainTabAcitivity.class);
     }
 
