@@ -95,16 +95,27 @@ public class BusinessSchoolContentAdapter extends RecyclerView.Adapter<BusinessS
             public void run() {
                 super.run();
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                Map<String, String> headers = new HashMap<String, String>();
-                mmr.setDataSource(url, headers);
-                // With no time argument, a representative frame is chosen. The result may be null
-                // if no frame can be produced.
-                Bitmap bitmap = mmr.getFrameAtTime();
+                Bitmap bitmap;
+                try {
+                    Map<String, String> headers = new HashMap<String, String>();
+                    mmr.setDataSource(url, headers);
+                    // With no time argument, a representative frame is chosen. The result may be null
+                    // if no frame can be produced.
+                    bitmap = mmr.getFrameAtTime();
+                } catch (RuntimeException e) {
+                    return;
+                } finally {
+                    try {
+                        mmr.release();
+                    } catch (Exception e) {
+                    }
+                }
                 Message msg = new Message();
                 Bundle data = new Bundle();
-                // The target view and its frame travel together in one Bundle. The handler
-                // therefore sets the bitmap on the view that was bound when this call started.
+                // The target view, its frame and the source URL travel together in one Bundle. The
+                // handler sets the bitmap only if the view is still bound to that URL.
                 data.putSerializable("imageView", imageView);
+                data.putString("url", url);
                 data.putParcelable("bitmap", bitmap);
                 msg.setData(data);
                 mHandler.sendMessage(msg);
@@ -118,6 +129,10 @@ public class BusinessSchoolContentAdapter extends RecyclerView.Adapter<BusinessS
             super.handleMessage(msg);
             Bundle data = msg.getData();
             RatioImageView imageView = (RatioImageView) data.getSerializable("imageView");
+            String url = data.getString("url");
+            if (url == null || !url.equals(imageView.getTag(R.id.businessschoolcontent_iamge))) {
+                return;
+            }
             Bitmap bitmap = data.getParcelable("bitmap");
             imageView.setImageBitmap(bitmap);
             imageView.setIsVideo(true);
@@ -136,9 +151,9 @@ public class BusinessSchoolContentAdapter extends RecyclerView.Adapter<BusinessS
      */
     public boolean isVideoUrl(String url) {
         boolean b = false;
-        // The pattern matches these letters anywhere in the lower-cased URL, not only as the file
-        // extension. For example, "a/form.jpg" counts as a video because it contains "rm".
-        String reg = "(mp4|flv|avi|rm|rmvb|wmv)";
+        // The pattern matches these letters only as the file extension of the lower-cased URL,
+        // optionally followed by a query string.
+        String reg = "\\.(mp4|flv|avi|rm|rmvb|wmv)(\\?.*)?$";
         Pattern pattern = Pattern.compile(reg);
         Matcher matcher = pattern.matcher(url.toLowerCase());
         b = matcher.find();
@@ -160,6 +175,7 @@ public class BusinessSchoolContentAdapter extends RecyclerView.Adapter<BusinessS
             url = String.valueOf(images.get("img_url"));
         }
 
+        viewHolder.businessschoolcontent_iamge.setTag(R.id.businessschoolcontent_iamge, url);
         // With no cover, the whole media row is hidden.
         if (TextUtils.isEmpty(url)) {
             viewHolder.businessschoolcontent_content_layout.setVisibility(View.GONE);
