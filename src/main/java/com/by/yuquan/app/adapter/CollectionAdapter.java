@@ -106,18 +106,17 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int position) {
-        // setFlags replaces all of the paint's flags, leaving only strike-through on the original
-        // price.
-        viewHolder.collection_yj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        // Strike-through is added to the paint's existing flags on the original price.
+        viewHolder.collection_yj.getPaint().setFlags(viewHolder.collection_yj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         //编辑
+        viewHolder.collectiond_checkbox.setOnCheckedChangeListener(null);
         if (isEdit) {
             viewHolder.collectiond_checkbox.setVisibility(View.VISIBLE);
             if (isSelectAll) {
                 list.get(position).put("isChecked", "1");
                 viewHolder.collectiond_checkbox.setChecked(true);
             } else {
-                list.get(position).put("isChecked", "0");
-                viewHolder.collectiond_checkbox.setChecked(false);
+                viewHolder.collectiond_checkbox.setChecked("1".equals(list.get(position).get("isChecked")));
             }
         } else {
             viewHolder.collectiond_checkbox.setVisibility(View.GONE);
@@ -264,11 +263,16 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
     }
 
     /**
-     * This only takes effect through onBindViewHolder while isEdit is true. notifyDataSetChanged
-     * rebinds every row, which rewrites all "isChecked" values.
+     * Deselecting clears all "isChecked" values here. Selecting takes effect through
+     * onBindViewHolder while isEdit is true, as notifyDataSetChanged rebinds every row.
      */
     public void isSelectAll(boolean isSelectAll) {
         this.isSelectAll = isSelectAll;
+        if (!isSelectAll && list != null) {
+            for (HashMap<String, String> item : list) {
+                item.put("isChecked", "0");
+            }
+        }
         notifyDataSetChanged();
     }
 
