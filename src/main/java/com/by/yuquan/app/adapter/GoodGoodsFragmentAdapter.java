@@ -177,7 +177,7 @@ public class GoodGoodsFragmentAdapter extends RecyclerView.Adapter<GoodGoodsFrag
                         }
                         context.startActivity(intent);
                     } catch (Exception e) {
-                        Log.e(TAG, "==========ERROR====share======");
+                        Log.e(TAG, "==========ERROR====share======", e);
                     }
                 }
             }
