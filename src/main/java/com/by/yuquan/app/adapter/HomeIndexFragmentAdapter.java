@@ -24,6 +24,7 @@ import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.CenterCropRoundCornerTransform;
 import com.by.yuquan.app.shopinfo.ShopJingDongInfoactivity;
 import com.by.yuquan.app.shopinfo.ShopPddInfoactivity;
+import com.by.yuquan.app.shopinfo.ShopSuNingInfoactivity;
 import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
 import com.by.yuquan.base.ScreenTools;
 
@@ -73,9 +74,8 @@ public class HomeIndexFragmentAdapter extends RecyclerView.Adapter<HomeIndexFrag
     public void onBindViewHolder(@NonNull BaseViewHolder holder, final int position) {
 
         ViewHolder viewHolder = (ViewHolder) holder;
-        // setFlags replaces the whole flag set with strike-through alone; it does not add to the
-        // existing flags.
-        viewHolder.home_tuijian_sc_jiage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        viewHolder.home_tuijian_sc_jiage.getPaint().setFlags(viewHolder.home_tuijian_sc_jiage.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         String img = String.valueOf(((HashMap) list.get(position)).get("thumb"));
         GlideUrl glideUrl = new GlideUrl(img, new LazyHeaders.Builder()
@@ -115,7 +115,7 @@ public class HomeIndexFragmentAdapter extends RecyclerView.Adapter<HomeIndexFrag
         String level_commission_money = String.valueOf(((HashMap) list.get(position)).get("level_commission_money"));
         // These checks compare text, not numbers. For example, "0.000" or "5.0" against a
         // commission of "5" still shows the label.
-        if (TextUtils.isEmpty(level_commission_money) || "0".equals(level_commission_money) || "0.0".equals(level_commission_money) || "0.00".equals(level_commission_money) || level_commission_money.equals(commission_money)) {
+        if (TextUtils.isEmpty(level_commission_money) || "null".equals(level_commission_money) || "0".equals(level_commission_money) || "0.0".equals(level_commission_money) || "0.00".equals(level_commission_money) || level_commission_money.equals(commission_money)) {
             // INVISIBLE keeps the label's space, so rows keep the same height.
             viewHolder.shengjizhuang.setVisibility(View.INVISIBLE);
         } else {
@@ -135,8 +135,8 @@ public class HomeIndexFragmentAdapter extends RecyclerView.Adapter<HomeIndexFrag
                 if (currentTimeMillis - mLastClickTime > 1000) {
                     mLastClickTime = currentTimeMillis;
                     Intent intent = new Intent();
-                    // Types 11 and 12 share the Taobao detail screen. Other types set no target
-                    // class.
+                    // Types 11 and 12 share the Taobao detail screen, 41 opens the Suning one.
+                    // Other types open no screen.
                     switch (type.intValue()) {
                         case 11:
                         case 12:
@@ -148,6 +148,11 @@ public class HomeIndexFragmentAdapter extends RecyclerView.Adapter<HomeIndexFrag
                         case 31:
                             intent.setClass(context, ShopPddInfoactivity.class);
                             break;
+                        case 41:
+                            intent.setClass(context, ShopSuNingInfoactivity.class);
+                            break;
+                        default:
+                            return;
                     }
                     // The whole row map goes to the detail screen under "good". The position is
                     // the one captured at bind time.

@@ -19,6 +19,7 @@ import com.by.yuquan.app.TabJobTestBase;
 import com.by.yuquan.app.base.HorizontalListView;
 import com.by.yuquan.app.component.BannerView;
 import com.by.yuquan.app.home.search.HomeSearchActivity;
+import com.by.yuquan.app.shopinfo.ShopSuNingInfoactivity;
 import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
 import com.by.yuquan.app.webview.google.AutoTitleWebViewActiuvity;
 import com.by.yuquan.base.SharedPreferencesUtils;
@@ -64,6 +65,16 @@ public class HomeTabTest extends TabJobTestBase {
         Intent detail = started();
         assertEquals(ShopTaobaoInfoactivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(title, ((HashMap) detail.getSerializableExtra("good")).get("title"));
+
+        // a Suning goods of the slot opens the Suning detail screen
+        int suning = 0;
+        while (!texts(list.findViewHolderForAdapterPosition(suning).itemView, R.id.goods_title).get(0).contains("苏宁")) {
+            list.scrollToPosition(++suning);
+            settle(3);
+        }
+        settle(55);
+        list.findViewHolderForAdapterPosition(suning).itemView.performClick();
+        assertEquals(ShopSuNingInfoactivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
