@@ -76,15 +76,10 @@ public class HomeIndexFragmentAdapter2 extends RecyclerView.Adapter<HomeIndexFra
                 }
                 break;
             case 1:
-                // The goods row holder is also cached in a field, so each later type 1 request
-                // returns the holder created first.
-                if (null == viewHolder) {
-                    View convertView = mInflater.inflate(R.layout.home_tuijian_layout_items,parent,false);
-                    viewHolder = new ViewHolder(convertView);
-                    baseViewHolder = viewHolder;
-                } else {
-                    baseViewHolder = viewHolder;
-                }
+                // Each type 1 request gets a new goods row holder; the field keeps the latest one.
+                View convertView = mInflater.inflate(R.layout.home_tuijian_layout_items,parent,false);
+                viewHolder = new ViewHolder(convertView);
+                baseViewHolder = viewHolder;
                 break;
             default:
                 baseViewHolder = new ViewHolder(mInflater.inflate(R.layout.home_tuijian_layout_items,parent,false));
@@ -104,9 +99,9 @@ public class HomeIndexFragmentAdapter2 extends RecyclerView.Adapter<HomeIndexFra
                 ViewHolder viewHolder = (ViewHolder) holder;
 
 
-                // setFlags replaces the paint's whole flag set with strike-through, which crosses
-                // out the original price.
-                viewHolder.home_tuijian_sc_jiage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's existing flags, which crosses out the
+                // original price.
+                viewHolder.home_tuijian_sc_jiage.getPaint().setFlags(viewHolder.home_tuijian_sc_jiage.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // Both transforms use the same 3 dp corner radius.
                 RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenTools.instance(context).dip2px(3)))
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -157,7 +152,7 @@ public class HomeIndexFragmentAdapter2 extends RecyclerView.Adapter<HomeIndexFra
                     public void onClick(View v) {
                         Intent intent = new Intent();
                         // Types 11 and 12 share one detail screen. For any other type no target
-                        // class is set on the intent.
+                        // class is set, so nothing is started.
                         switch (type) {
                             case 11:
                             case 12:
@@ -170,7 +165,7 @@ public class HomeIndexFragmentAdapter2 extends RecyclerView.Adapter<HomeIndexFra
                                 intent.setClass(context, ShopPddInfoactivity.class);
                                 break;
                             default:
-                                break;
+                                return;
                         }
 
                         // The whole item map is passed under "good". HashMap is Serializable, so
