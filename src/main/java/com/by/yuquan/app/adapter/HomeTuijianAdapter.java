@@ -18,6 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.CenterCropRoundCornerTransform;
 import com.by.yuquan.base.ScreenTools;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class HomeTuijianAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.home_tuijian_sc_jiage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.home_tuijian_sc_jiage.getPaint().setFlags(holder.home_tuijian_sc_jiage.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // The image is cached on disk in both its source and transformed forms, with a 3 dp corner
         // radius.
@@ -88,9 +89,8 @@ public class HomeTuijianAdapter extends BaseAdapter {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(false);
         options = options.transform(new CenterCropRoundCornerTransform(ScreenTools.instance(mContext).dip2px(3)));
-        // String.valueOf gives the element's JSON text. A string value keeps its quotes, and a
-        // missing key becomes "null".
-        GlideUrl glideUrl = new GlideUrl(String.valueOf(((JsonObject) list.get(position)).get("thumb")), new LazyHeaders.Builder()
+        // jsonText gives a primitive's plain value without quotes, and a missing key becomes "null".
+        GlideUrl glideUrl = new GlideUrl(jsonText(((JsonObject) list.get(position)).get("thumb")), new LazyHeaders.Builder()
                 .build());
         Glide.with(mContext)
                 .load(glideUrl).apply(options)
@@ -119,14 +119,18 @@ public class HomeTuijianAdapter extends BaseAdapter {
                 holder.form_shop_logo.setBackgroundResource(R.mipmap.taobao_icon);
         }
 
-        // Each field shows the element's JSON text. A number 9.9 shows as 9.9, a string appears
-        // with its quotes, and a missing key shows null.
-        holder.goods_title.setText(String.valueOf(((JsonObject) list.get(position)).get("title")));
-        holder.home_tuijian_jiage.setText(String.valueOf(((JsonObject) list.get(position)).get("coupon_price")));
-        holder.home_tuijian_sc_jiage.setText(String.valueOf(((JsonObject) list.get(position)).get("origin_price")));
-        holder.good_yishou.setText("已售:" + ((JsonObject) list.get(position)).get("volume"));
-        holder.goods_coupon_money.setText(((JsonObject) list.get(position)).get("coupon_money") + "元券");
+        // Each field shows the element's plain value. A number 9.9 shows as 9.9, a string appears
+        // without quotes, and a missing key shows null.
+        holder.goods_title.setText(jsonText(((JsonObject) list.get(position)).get("title")));
+        holder.home_tuijian_jiage.setText(jsonText(((JsonObject) list.get(position)).get("coupon_price")));
+        holder.home_tuijian_sc_jiage.setText(jsonText(((JsonObject) list.get(position)).get("origin_price")));
+        holder.good_yishou.setText("已售:" + jsonText(((JsonObject) list.get(position)).get("volume")));
+        holder.goods_coupon_money.setText(jsonText(((JsonObject) list.get(position)).get("coupon_money")) + "元券");
         return convertView;
+    }
+
+    private static String jsonText(JsonElement e) {
+        return e != null && e.isJsonPrimitive() ? e.getAsString() : String.valueOf(e);
     }
 
     class ViewHolder {
