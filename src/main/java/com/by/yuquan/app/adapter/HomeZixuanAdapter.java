@@ -61,7 +61,7 @@ public class HomeZixuanAdapter extends RecyclerView.Adapter<HomeZixuanAdapter.Vi
 
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         /* 加入删除线 */
-        holder.home_zixuan_jiage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.home_zixuan_jiage.getPaint().setFlags(holder.home_zixuan_jiage.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
 

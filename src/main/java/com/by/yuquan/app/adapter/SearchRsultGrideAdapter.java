@@ -150,8 +150,8 @@ public class SearchRsultGrideAdapter extends BaseAdapter {
                 holder.search_result_yj.setText("￥" + ((HashMap) newDatas.get(0)).get("origin_price") + "");
                 holder.search_result_yj_1.setText("￥" + ((HashMap) newDatas.get(1)).get("origin_price") + "");
                 // 中划线
-                holder.search_result_yj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                holder.search_result_yj_1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.search_result_yj.getPaint().setFlags(holder.search_result_yj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.search_result_yj_1.getPaint().setFlags(holder.search_result_yj_1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 Glide.with(mContext).load(String.valueOf(((java.util.HashMap) newDatas.get(0)).get("thumb"))).into(holder.thumb_1);
                 Glide.with(mContext).load(String.valueOf(((java.util.HashMap) newDatas.get(1)).get("thumb"))).into(holder.thumb_2);
                 holder.search_result_quan.setText(((HashMap) newDatas.get(0)).get("coupon_money") + "元券");
@@ -162,6 +162,8 @@ public class SearchRsultGrideAdapter extends BaseAdapter {
 
                 holder.search_result_yjsy.setText("预估赚￥"+money_1_commission_money);
                 holder.search_result_yjsy_1.setText("预估赚￥"+money_2_commission_money);
+                holder.search_result_yjsy.setVisibility(View.VISIBLE);
+                holder.search_result_yjsy_1.setVisibility(View.VISIBLE);
 
 
                 // The upgrade label is shown only if the value is not empty, not "0", "0.0" or
@@ -172,6 +174,7 @@ public class SearchRsultGrideAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(money_1_level3_commission_money) && !"0".equals(money_1_level3_commission_money)&& !"0.0".equals(money_1_level3_commission_money)&& !"0.00".equals(money_1_level3_commission_money)) {
                     if(!money_1_level3_commission_money.equals(money_1_commission_money)){
                         holder.shengjizhuang.setText("升级赚￥" + money_1_level3_commission_money);
+                        holder.shengjizhuang.setVisibility(View.VISIBLE);
 
                     }else{
                         holder.shengjizhuang.setVisibility(View.GONE);
@@ -184,6 +187,7 @@ public class SearchRsultGrideAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(money_2_level3_commission_money) && !"0".equals(money_2_level3_commission_money)&& !"0.0".equals(money_2_level3_commission_money)&& !"0.00".equals(money_2_level3_commission_money)) {
                     if(!money_2_level3_commission_money.equals(money_2_commission_money)){
                         holder.shengjizhuang_1.setText("升级赚￥" + money_2_level3_commission_money);
+                        holder.shengjizhuang_1.setVisibility(View.VISIBLE);
                     }else{
                         holder.shengjizhuang_1.setVisibility(View.GONE);
                     }
@@ -229,12 +233,13 @@ public class SearchRsultGrideAdapter extends BaseAdapter {
                 // labels, and the upgrade amount is not compared with the commission.
                 holder.search_result_yj.setText("￥" + ((HashMap) newDatas.get(0)).get("origin_price") + "");
                 // 中划线
-                holder.search_result_yj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.search_result_yj.getPaint().setFlags(holder.search_result_yj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 Glide.with(mContext).load(String.valueOf(((java.util.HashMap) newDatas.get(0)).get("thumb"))).into(holder.thumb_1);
                 holder.search_result_quan.setText(((HashMap) newDatas.get(0)).get("coupon_money") + "元券");
                 String money_commission_money = String.valueOf(((java.util.HashMap) newDatas.get(0)).get("commission_money"));
                 if (!TextUtils.isEmpty(money_commission_money) && !"0".equals(money_commission_money)) {
                     holder.search_result_yjsy.setText("预估赚￥"+money_commission_money);
+                    holder.search_result_yjsy.setVisibility(View.VISIBLE);
                 } else {
                     holder.search_result_yjsy.setVisibility(View.GONE);
                 }
@@ -242,6 +247,7 @@ public class SearchRsultGrideAdapter extends BaseAdapter {
                 String money_level3_commission_money = String.valueOf(((java.util.HashMap) newDatas.get(0)).get("level_commission_money"));
                 if (!TextUtils.isEmpty(money_level3_commission_money) && !"0".equals(money_level3_commission_money)) {
                     holder.shengjizhuang.setText("升级赚￥" + money_level3_commission_money);
+                    holder.shengjizhuang.setVisibility(View.VISIBLE);
                 } else {
                     holder.shengjizhuang.setVisibility(View.GONE);
                 }

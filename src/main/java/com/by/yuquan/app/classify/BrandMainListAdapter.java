@@ -59,7 +59,7 @@ public class BrandMainListAdapter extends CommonAdapter<HashMap> {
         TextView home_tuijian_sc_jiage = viewHolder.getView(R.id.home_tuijian_sc_jiage);
         // Strikes through the original price so it reads as the pre-coupon price next to
         // coupon_price.
-        home_tuijian_sc_jiage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        home_tuijian_sc_jiage.getPaint().setFlags(home_tuijian_sc_jiage.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         viewHolder.setText(R.id.goods_title, "" + item.get("title"));
 
         viewHolder.setText(R.id.goods_coupon_money, item.get("coupon_money") + "元券");
