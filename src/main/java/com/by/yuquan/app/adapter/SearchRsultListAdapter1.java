@@ -138,9 +138,9 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
             // Grid row i shows list entries 2i-1 and 2i, because entry 0 is the header.
             List <Object> rweqs = list;
             try {
-                // start caps the slice at two items; with 7 entries, row 3 gets start = 7 - 6 = 1,
+                // start caps the slice at two items; with 6 entries, row 3 gets start = 6 - 6 + 1 = 1,
                 // so subList(5, 6) holds one item.
-                int start = list.size()-(i*2);
+                int start = list.size()-(i*2)+1;
                 if(start>=2){
                     start = 2;
                 }
@@ -168,13 +168,13 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         int ret;
-        // In grid mode, entries are paired and an odd count rounds up. For example, 7 entries give
-        // 7 / 2 + 1 = 4 rows, and 6 entries give 3 rows.
+        // In grid mode, the header takes one row and the goods are paired, an odd goods count
+        // rounding up. For example, 7 entries give 7 / 2 + 1 = 4 rows, and 6 entries give 4 rows.
         if (list.size() > 1 && isGride) {
             if (list.size() % 2 > 0) {
                 ret = list.size() / 2 + 1;
             } else {
-                ret = list.size() / 2;
+                ret = list.size() / 2 + 1;
             }
         } else {
             ret = list.size();
@@ -291,6 +291,8 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
                 String id1 = String.valueOf(((HashMap<String, Object>) data.get(0)).get("origin_id"));
                 if (TextUtils.isEmpty(id1) || "null".equals(id1)) {
                     viewHolder.search_result_left_layout.setVisibility(View.GONE);
+                } else {
+                    viewHolder.search_result_left_layout.setVisibility(View.VISIBLE);
                 }
                 String id2 = String.valueOf(((HashMap<String, Object>) data.get(1)).get("origin_id"));
                 if (TextUtils.isEmpty(id2) || "null".equals(id2)) {
@@ -309,10 +311,10 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
 
                 }
 
-                // setFlags replaces the paint's whole flag set with the strike-through flag, so
-                // the original price is drawn struck through.
-                viewHolder.search_result_yj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                viewHolder.search_result_yj_1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's existing flags, so the original price is
+                // drawn struck through.
+                viewHolder.search_result_yj.getPaint().setFlags(viewHolder.search_result_yj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                viewHolder.search_result_yj_1.getPaint().setFlags(viewHolder.search_result_yj_1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 //商品
                 Glide.with(mContext).load(String.valueOf(((HashMap<String, Object>) data.get(0)).get("thumb"))).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).thumbnail(0.1f).override(200, 200).into(viewHolder.thumb_1);
@@ -333,6 +335,7 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
                 String  yugu2 = String.valueOf(((HashMap<String, Object>) data.get(1)).get("commission_money"));
 
                 viewHolder.search_result_yjsy.setText("预估赚￥" + yugu1);
+                viewHolder.search_result_yjsy.setVisibility(View.VISIBLE);
                 viewHolder.search_result_yjsy_1.setText("预估赚￥" + yugu2);
                 String shengjizhuang1 = String.valueOf(((HashMap<String, Object>) data.get(0)).get("level_commission_money"));
                 String shengjizhuang2 = String.valueOf(((HashMap<String, Object>) data.get(1)).get("level_commission_money"));
@@ -345,6 +348,7 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
 
                 } else {
                     viewHolder.shengjizhuang.setText("升级赚￥" + shengjizhuang1);
+                    viewHolder.shengjizhuang.setVisibility(View.VISIBLE);
                 }
                 if (TextUtils.isEmpty(shengjizhuang2) || "0".equals(shengjizhuang2) || "0.0".equals(shengjizhuang2) || "0.00".equals(shengjizhuang2) || yugu2.equals(shengjizhuang2)) {
 
@@ -352,19 +356,22 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
 
                 } else {
                     viewHolder.shengjizhuang_1.setText("升级赚￥" + shengjizhuang2);
+                    viewHolder.shengjizhuang_1.setVisibility(View.VISIBLE);
                 }
                 //分享赚
                 viewHolder.search_result_logo_fxz.setText("分享赚:"+((HashMap<String, Object>) data.get(0)).get("commission_money"));
                 viewHolder.search_result_logo_fxz_1.setText("分享赚:"+((HashMap<String, Object>) data.get(1)).get("commission_money"));
                 //来自
                 int  shopType=11;
+                int  shopType2=11;
                 try {
                      // "type" may arrive as a number or as text, so it is parsed as a Double and
                      // truncated; "21.0" gives 21.
                      shopType = Double.valueOf("" + ((HashMap<String, Object>) data.get(0)).get("type")).intValue();
 
                     setShoFormLogo(shopType, viewHolder.shop_from);
-                    setShoFormLogo(shopType, viewHolder.shop_from_1);
+                    shopType2 = Double.valueOf("" + ((HashMap<String, Object>) data.get(1)).get("type")).intValue();
+                    setShoFormLogo(shopType2, viewHolder.shop_from_1);
                 } catch (Exception ex) {
                     Log.e("=", "--------error------");
                 }
@@ -396,6 +403,7 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
                 }
                 if(!TextUtils.isEmpty(sn1)){
                     viewHolder.shopName_1.setText(sn1);
+                    viewHolder.shopName_1.setVisibility(isShowShopName ? View.VISIBLE : View.GONE);
                 }else{
                     viewHolder.shopName_1.setVisibility(View.GONE);
                 }
@@ -409,12 +417,13 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
                 }
                 if(!TextUtils.isEmpty(sn2)){
                     viewHolder.shopName_2.setText(sn2);
+                    viewHolder.shopName_2.setVisibility(isShowShopName ? View.VISIBLE : View.GONE);
                 }else{
                     viewHolder.shopName_2.setVisibility(View.GONE);
                         }
                 // Each half opens the detail page for its own goods map.
                 viewHolder.search_result_left_layout.setOnClickListener(new MyListItemClick((HashMap< String,Object>) data.get(0),shopType));
-                viewHolder.search_result_right_layout.setOnClickListener(new MyListItemClick((HashMap< String,Object> ) data.get(1),shopType));
+                viewHolder.search_result_right_layout.setOnClickListener(new MyListItemClick((HashMap< String,Object> ) data.get(1),shopType2));
 
 
 
@@ -429,6 +438,8 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
                 String id1 =  String.valueOf(((HashMap< String,Object>)  data.get(0)).get("origin_id"));
                 if (TextUtils.isEmpty(id1) || "null".equals(id1)) {
                     viewHolder.search_result_left_layout.setVisibility(View.GONE);
+                } else {
+                    viewHolder.search_result_left_layout.setVisibility(View.VISIBLE);
                 }
                 String d1 =  String.valueOf(((HashMap< String,Object>)  data.get(0)).get("origin_price"));
                 if (!TextUtils.isEmpty(d1) && !"null".equals(d1)) {
@@ -437,7 +448,7 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
 
 
 
-                viewHolder.search_result_yj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                viewHolder.search_result_yj.getPaint().setFlags(viewHolder.search_result_yj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
                 RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenTools.instance(mContext).dip2px(3))).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).override(200, 200).transform(new CenterCropRoundCornerTransform(ScreenTools.instance(mContext).dip2px(3)));
@@ -456,6 +467,7 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
                     viewHolder.search_result_yjsy.setVisibility(View.GONE);
                 } else {
                     viewHolder.search_result_yjsy.setText("预估赚￥" + yugu1);
+                    viewHolder.search_result_yjsy.setVisibility(View.VISIBLE);
                 }
                 String shengjizhuang1 = String.valueOf(((HashMap<String, Object>)  data.get(0)).get("level_commission_money"));
                 if (TextUtils.isEmpty(shengjizhuang1) || "0".equals(shengjizhuang1) || "0.0".equals(shengjizhuang1) || "0.00".equals(shengjizhuang1) || shengjizhuang1.equals(yugu1)) {
@@ -464,10 +476,12 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
 
                 } else {
                     viewHolder.shengjizhuang.setText("升级赚￥" + shengjizhuang1);
+                    viewHolder.shengjizhuang.setVisibility(View.VISIBLE);
                 }
 
+                int shopType = 11;
                 try {
-                    int shopType = Double.valueOf("" + ((HashMap<String, Object>)  data.get(0)).get("type")).intValue();
+                    shopType = Double.valueOf("" + ((HashMap<String, Object>)  data.get(0)).get("type")).intValue();
                     setShoFormLogo(shopType, viewHolder.shop_from);
                 } catch (Exception ex) {
                     Log.e("=", "--------error------");
@@ -488,8 +502,8 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
 
                  viewHolder.search_result_logo_fxz.setText("分享赚:"+((HashMap<String, Object>) data.get(0)).get("commission_money"));
 
-                // The click target here always uses code 11, whatever the parsed type is.
-                viewHolder.search_result_left_layout.setOnClickListener(new MyListItemClick((HashMap< String,Object> ) data.get(0),11));
+                // The click target uses the parsed type, or code 11 when it cannot be parsed.
+                viewHolder.search_result_left_layout.setOnClickListener(new MyListItemClick((HashMap< String,Object> ) data.get(0),shopType));
                 String  sn1="";
                 try {
                     sn1 = String.valueOf(((HashMap<String, Object>) (( HashMap< String,Object>) data.get(0)).get("shop")).get("title"));
@@ -498,6 +512,7 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
                 }
                 if(!TextUtils.isEmpty(sn1)){
                     viewHolder.shopName_1.setText(sn1);
+                    viewHolder.shopName_1.setVisibility(isShowShopName ? View.VISIBLE : View.GONE);
                 }else{
                     viewHolder.shopName_1.setVisibility(View.GONE);
                 }
@@ -513,7 +528,7 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
 
 
         //给文字加删除线
-        viewHolder.home_tuijian_sc_jiage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.home_tuijian_sc_jiage.getPaint().setFlags(viewHolder.home_tuijian_sc_jiage.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Entries that are not HashMaps leave the recycled row showing whatever it had before.
         if (list.get(position) instanceof HashMap) {
@@ -521,6 +536,8 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
 
             if (TextUtils.isEmpty(id) || "null".equals(id)) {
                 viewHolder.item_Layout.setVisibility(View.GONE);
+            } else {
+                viewHolder.item_Layout.setVisibility(View.VISIBLE);
             }
             RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenTools.instance(mContext).dip2px(3))).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).override(200, 200).transform(new CenterCropRoundCornerTransform(ScreenTools.instance(mContext).dip2px(3)));
             String url = String.valueOf(((HashMap) list.get(position)).get("thumb"));
@@ -560,6 +577,7 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
                 viewHolder.shengjizhuang.setVisibility(View.INVISIBLE);
             } else {
                 viewHolder.shengjizhuang.setText("升级赚￥" + shengjizhuang);
+                viewHolder.shengjizhuang.setVisibility(View.VISIBLE);
             }
             String miaoshu = String.valueOf(((HashMap) list.get(position)).get("description"));
 
@@ -694,8 +712,8 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
 
             shopName_1 = view.findViewById(R.id.shopName_1);
             shopName_2 = view.findViewById(R.id.shopName_2);
-            // Read only when the holder is created, so changing setShowShopName later affects only
-            // holders created afterwards; binding can still hide the name when it is empty.
+            // Read when the holder is created and again when goods with a shop name are bound;
+            // binding still hides the name when it is empty.
             if (isShowShopName) {
                 shopName_1.setVisibility(View.VISIBLE);
                 shopName_2.setVisibility(View.VISIBLE);
