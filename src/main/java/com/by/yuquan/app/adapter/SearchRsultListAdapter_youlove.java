@@ -132,9 +132,9 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter{
             List data=list;
             try {
                 // Grid row p shows up to two items starting at list index 2p-2, capped at
-                // list.size()-2p. For example, with 6 items row 2 gets size 6-4=2 and takes
-                // subList(2,4). On the last row of an odd-sized list the cap drops to 1.
-                int size=list.size()-position*2;
+                // list.size()-2p+2. For example, with 6 items row 2 gets size 6-4+2=4, capped to 2,
+                // and takes subList(2,4). On the last row of an odd-sized list the cap drops to 1.
+                int size=list.size()-position*2+2;
                 if(size>=2){
                     size=2;
                 }
@@ -162,14 +162,14 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter{
     }
     @Override
     public int getItemCount() {
-        // In grid mode two items share a row, so the count is size/2 rounded up. For example, 7
-        // entries give 7/2+1 = 4 rows, one of which is the header at position 0. A list of size 0
-        // or 1, or list mode, gives one row per entry.
+        // In grid mode two items share a row, so the count is size/2 rounded up plus the header
+        // row. For example, 7 entries give 7/2+1+1 = 5 rows, the first being the header at
+        // position 0. A list of size 0 or 1, or list mode, gives one row per entry.
         if(list.size()>1&&isGride){
             if(list.size()%2>0){
-                return list.size()/2+1;
+                return list.size()/2+2;
             }else{
-                return list.size()/2;
+                return list.size()/2+1;
             }
         }else{
             return list.size();
@@ -392,8 +392,8 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter{
                 }catch (Exception e){
 
                 }
-                holder.search_result_yj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);/*设置中划线*/
-                holder.search_result_yj_1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);/*设置中划线*/
+                holder.search_result_yj.getPaint().setFlags(holder.search_result_yj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);/*设置中划线*/
+                holder.search_result_yj_1.getPaint().setFlags(holder.search_result_yj_1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);/*设置中划线*/
 
             // The later into() calls on thumb_1 and thumb_2 below target the same views, so Glide
             // replaces these requests with the rounded ones.
@@ -431,6 +431,7 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter{
                 String f_zhuan_e=String.valueOf(((HashMap) data.get(0)).get("commission_money"));
                 String s_zhuan_e=String.valueOf(((HashMap) data.get(1)).get("commission_money"));
 
+                holder.search_result_yjsy.setVisibility(View.VISIBLE);
                 holder.search_result_yjsy.setText("预估赚￥" + f_zhuan_e);
                 holder.search_result_yjsy_1.setText("预估赚￥" + s_zhuan_e);
 
@@ -443,25 +444,33 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter{
                 if (TextUtils.isEmpty(f_shenji)||"0".equals(f_shenji)||"0.0".equals(f_shenji)||"0.00".equals(f_shenji)||f_zhuan_e.equals(f_shenji)) {
                    holder.shengjizhuang.setVisibility(View.GONE);
                 } else {
+                    holder.shengjizhuang.setVisibility(View.VISIBLE);
                     holder.shengjizhuang.setText("升级赚￥" + f_shenji);
                 }
 
                 if (TextUtils.isEmpty(s_shenji)||"0".equals(s_shenji)||"0.0".equals(s_shenji)||"0.00".equals(s_shenji)||s_zhuan_e.equals(s_shenji)) {
                     holder.shengjizhuang_1.setVisibility(View.GONE);
                 } else {
+                    holder.shengjizhuang_1.setVisibility(View.VISIBLE);
                     holder.shengjizhuang_1.setText("升级赚￥" + s_shenji);
                 }
                 holder.search_result_logo_fxz.setText("分享赚:" + ((HashMap) data.get(0)).get("commission_money"));
                 holder.search_result_logo_fxz_1.setText("分享赚:" + ((HashMap) data.get(1)).get("commission_money"));
 
                 int _type=11;
+                int _type_1=11;
                 try {
                     // Gson parses JSON numbers in a HashMap as Double, so "11.0" goes through
                     // Double and intValue gives 11. A non-numeric type such as "design" throws
-                    // here. In that case _type stays 11 and neither logo is set.
+                    // here. In that case the type stays 11 and that cell's logo is not set.
                     _type = Double.valueOf("" + (((HashMap) data.get(0)).get("type"))).intValue();
                     setShoFormLogo(_type, holder.shop_from);
-                    setShoFormLogo(_type, holder.shop_from_1);
+                } catch (Exception e) {
+                    Log.e("=", "--------error------");
+                }
+                try {
+                    _type_1 = Double.valueOf("" + (((HashMap) data.get(1)).get("type"))).intValue();
+                    setShoFormLogo(_type_1, holder.shop_from_1);
                 } catch (Exception e) {
                     Log.e("=", "--------error------");
                 }
@@ -469,15 +478,15 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter{
                 holder.search_result_title_1.setText(String.valueOf(((HashMap) data.get(1)).get("title")));
                 String stringmiaoshu=String.valueOf(((HashMap) data.get(0)).get("description"));
                 String stringmiaoshu_1=String.valueOf(((HashMap) data.get(1)).get("description"));
-                // String.valueOf turns a missing description into "null". Either case leaves the
-                // previous text in place rather than clearing it.
+                // String.valueOf turns a missing description into "null". Either case clears the
+                // text.
                 if (TextUtils.isEmpty(stringmiaoshu) || "null".equals(stringmiaoshu)) {
-
+                    holder.search_result_miaoshu.setText("");
                 } else {
                     holder.search_result_miaoshu.setText(stringmiaoshu);
                 }
                 if (TextUtils.isEmpty(stringmiaoshu_1) || "null".equals(stringmiaoshu_1)) {
-
+                    holder.search_result_miaoshu_1.setText("");
                 } else {
                     holder.search_result_miaoshu_1.setText(stringmiaoshu_1);
                 }
@@ -497,6 +506,7 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter{
                 if (TextUtils.isEmpty(shopName_1)) {
                     holder.shopName_1.setVisibility(View.GONE);
                 } else {
+                    holder.shopName_1.setVisibility(isShowShopName ? View.VISIBLE : View.GONE);
                     holder.shopName_1.setText(shopName_1);
                 }
                 try{
@@ -507,12 +517,13 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter{
                 if (TextUtils.isEmpty(shopName_2)) {
                     holder.shopName_2.setVisibility(View.GONE);
                 } else {
+                    holder.shopName_2.setVisibility(isShowShopName ? View.VISIBLE : View.GONE);
                     holder.shopName_2.setText(shopName_2);
                 }
-                // Both cells use the first item's parsed _type, so the right cell's detail screen
-                // follows the left item's platform.
+                // Each cell uses its own item's parsed type, so each detail screen follows that
+                // item's platform.
                 holder.search_result_left_layout.setOnClickListener(new MyListItemClick((HashMap) data.get(0),_type));
-                holder.search_result_right_layout.setOnClickListener(new MyListItemClick((HashMap) data.get(1),_type));
+                holder.search_result_right_layout.setOnClickListener(new MyListItemClick((HashMap) data.get(1),_type_1));
 
 
                 try {
@@ -559,7 +570,7 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter{
             } else {
 
                 holder.search_result_yj.setText("￥" + ((HashMap) data.get(0)).get("origin_price"));
-                holder.search_result_yj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );/*设置中划线*/
+                holder.search_result_yj.getPaint().setFlags(holder.search_result_yj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);/*设置中划线*/
                                                    //图片
                 RequestOptions options_round=RequestOptions.bitmapTransform(new RoundedCorners(ScreenTools.instance(mContext).dip2px(3))).diskCacheStrategy(DiskCacheStrategy.ALL ).
                         skipMemoryCache(true). //不缓存内存
@@ -582,6 +593,7 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter{
                 if (TextUtils.isEmpty(f_zhuan_e)||"0".equals(f_zhuan_e)||"0.0".equals(f_zhuan_e)||"0.00".equals(f_zhuan_e)) {
                     holder.search_result_yjsy.setVisibility(View.GONE);
                 } else {
+                    holder.search_result_yjsy.setVisibility(View.VISIBLE);
                     holder.search_result_yjsy.setText("预估赚￥" + f_zhuan_e);
                 }
 
@@ -589,10 +601,13 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter{
                 if (TextUtils.isEmpty(f_shenji)||"0".equals(f_shenji)||"0.0".equals(f_shenji)||"0.00".equals(f_shenji)||f_zhuan_e.equals(f_shenji)) {
                     holder.shengjizhuang.setVisibility(View.GONE);
                 } else {
+                    holder.shengjizhuang.setVisibility(View.VISIBLE);
                     holder.shengjizhuang.setText("升级赚￥" + f_shenji);
                 }
+                int _type=11;
                 try {
-                    setShoFormLogo(((int)Double.valueOf("" + ((HashMap) data.get(0)).get("type")).doubleValue()), holder.shop_from);
+                    _type=(int)Double.valueOf("" + ((HashMap) data.get(0)).get("type")).doubleValue();
+                    setShoFormLogo(_type, holder.shop_from);
                 } catch (Exception e) {
                     Log.e("=", "--------error------");
                 }
@@ -600,7 +615,7 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter{
                 String stringmiaoshu=String.valueOf(((HashMap) data.get(0)).get("description"));
 
                 if (TextUtils.isEmpty(stringmiaoshu) || "null".equals(stringmiaoshu)) {
-
+                    holder.search_result_miaoshu.setText("");
                 } else {
                     holder.search_result_miaoshu.setText(stringmiaoshu);
                 }
@@ -608,9 +623,9 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter{
                 holder.search_result_qhj.setText(String.valueOf(((HashMap) data.get(0)).get("coupon_price")));
                 holder.search_result_yh.setText("已售:" + ((HashMap) data.get(0)).get("volume"));
                 holder.search_result_logo_fxz.setText("分享赚:" + ((HashMap) data.get(0)).get("commission_money"));
-                // The single cell always opens with type 11, so the detail screen is Taobao
-                // whatever the item's type.
-                holder.search_result_left_layout.setOnClickListener(new MyListItemClick((HashMap) data.get(0),(int)11));
+                // The single cell opens with its item's parsed type. If parsing fails, the type
+                // stays 11 and the detail screen is Taobao.
+                holder.search_result_left_layout.setOnClickListener(new MyListItemClick((HashMap) data.get(0),_type));
                 String shopName_1="";
                 try{
                     shopName_1= String.valueOf(((HashMap) ((HashMap) data.get(0)).get("shop")).get("title"));
@@ -620,6 +635,7 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter{
                 if (TextUtils.isEmpty(shopName_1)) {
                     holder.shopName_1.setVisibility(View.GONE);
                 } else {
+                    holder.shopName_1.setVisibility(isShowShopName ? View.VISIBLE : View.GONE);
                     holder.shopName_1.setText(shopName_1);
                 }
                 String link1 = String.valueOf(((HashMap) data.get(0)).get("type"));
@@ -666,7 +682,7 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter{
      * List mode binds list.get(position) directly, so list index 0 is never shown as goods.
      */
     private void initListData(int position,ViewListHolder holder) {
-        holder.home_tuijian_sc_jiage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);/*设置中划线*/
+        holder.home_tuijian_sc_jiage.getPaint().setFlags(holder.home_tuijian_sc_jiage.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);/*设置中划线*/
         if(list.get(position) instanceof HashMap){
             //图片
             RequestOptions options_round=RequestOptions.bitmapTransform(new RoundedCorners(ScreenTools.instance(mContext).dip2px(3))).diskCacheStrategy(DiskCacheStrategy.ALL ).
@@ -711,11 +727,12 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter{
             if (TextUtils.isEmpty(f_shenji)||"0".equals(f_shenji)||"0.0".equals(f_shenji)||"0.00".equals(f_shenji)||f_zhuan_e.equals(f_shenji)) {
                holder. shengjizhuang.setVisibility(View.INVISIBLE);
             } else {
+                holder.shengjizhuang.setVisibility(View.VISIBLE);
                 holder.shengjizhuang.setText("升级赚￥" + f_shenji);
             }
 
             String miaosu=String.valueOf(((HashMap) list.get(position)).get("description"));
-            // Unlike the grid, a missing description clears the text so a recycled row shows no
+            // As in the grid, a missing description clears the text so a recycled row shows no
             // stale value.
             if(TextUtils.isEmpty(miaosu)||"null".equals(miaosu)){
                 holder.search_result_miaoshu.setText("");
@@ -732,6 +749,7 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter{
             if(TextUtils.isEmpty(shopName_1)){
                 holder.shopName.setVisibility(View.GONE);
             }else{
+                holder.shopName.setVisibility(isShowShopName ? View.VISIBLE : View.GONE);
                 holder.shopName.setText(shopName_1);
             }
             holder.item_Layout.setOnClickListener(new MyListItemClick((HashMap) list.get(position),type));
