@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -127,6 +128,14 @@ public class UpdateAppUtil {
                     }
                 });
         showingDialog = dialog;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (showingDialog == d) {
+                    showingDialog = null;
+                }
+            }
+        });
         dialog.show();
     }
 
