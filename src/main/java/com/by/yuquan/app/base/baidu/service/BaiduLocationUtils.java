@@ -20,16 +20,22 @@ public class BaiduLocationUtils {
     public void initLocationOption(Context context, final Handler handler) {
         final Context appContext = context.getApplicationContext();
         final LocationService service;
+        final boolean ownService;
         if (AppApplication.instance != null && AppApplication.instance.locationService != null) {
             service = AppApplication.instance.locationService;
+            ownService = false;
         } else {
             service = new LocationService(appContext);
+            ownService = true;
         }
         service.registerListener(new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 // 只要一次结果
                 service.unregisterListener(this);
+                if (ownService) {
+                    service.stop();
+                }
                 boolean ok = location != null
                         && (location.getLocType() == BDLocation.TypeGpsLocation
                         || location.getLocType() == BDLocation.TypeNetWorkLocation);

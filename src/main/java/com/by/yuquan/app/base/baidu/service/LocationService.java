@@ -33,4 +33,9 @@ public class LocationService {
     public void start() {
         client.start();
     }
+
+    /** 停止定位 */
+    public void stop() {
+        client.stop();
+    }
 }
