@@ -1,7 +1,8 @@
 /* Stand-in for the Baidu location SDK (not served): each start() reports one fix taken from the device's
  * android.location.LocationManager (the newest last-known location of the enabled providers the app may
  * read), with the street from android.location.Geocoder when an address is asked for and one is found.
- * No device location gives a fix of type TypeCriteriaException. Listeners are called on the main thread. */
+ * No device location gives a fix of type TypeCriteriaException. isStarted() is true from start() to stop(),
+ * and requestLocation() on a started client reports one more fix. Listeners are called on the main thread. */
 package com.baidu.location;
 
 import android.content.Context;
@@ -22,6 +23,7 @@ public class LocationClient {
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private LocationClientOption option = new LocationClientOption();
+    private volatile boolean started;
 
     public LocationClient(Context context) {
         this.context = context.getApplicationContext();
@@ -43,8 +45,28 @@ public class LocationClient {
         listeners.remove(listener);
     }
 
+    /** start() 之后、stop() 之前为 true */
+    public boolean isStarted() {
+        return started;
+    }
+
+    /** 已启动时再取一次位置，结果和 start() 一样送给监听；未启动时返回 1 */
+    public int requestLocation() {
+        if (!started) {
+            return 1;
+        }
+        start();
+        return 0;
+    }
+
+    /** 停止定位 */
+    public void stop() {
+        started = false;
+    }
+
     /** 开始定位：后台取一次位置，然后在主线程通知所有监听者 */
     public void start() {
+        started = true;
         final boolean needAddress = option.needAddress;
         new Thread(new Runnable() {
             @Override

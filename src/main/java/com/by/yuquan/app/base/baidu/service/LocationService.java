@@ -31,7 +31,11 @@ public class LocationService {
 
     /** 请求一次定位，结果在主线程送给已注册的监听 */
     public void start() {
-        client.start();
+        if (client.isStarted()) {
+            client.requestLocation();
+        } else {
+            client.start();
+        }
     }
 
     /** 停止定位 */
