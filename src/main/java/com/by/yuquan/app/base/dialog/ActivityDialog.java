@@ -128,9 +128,10 @@ public class ActivityDialog extends Dialog implements View.OnClickListener {
         for (Object o : items.keySet()) {
             LinkedTreeMap item = (LinkedTreeMap) items.get(o);
             imgUrl = String.valueOf(item.get("img")).replaceAll("\"", "");
+            linked = new Linked();
 
-            // A missing or non-map link is swallowed. Fields already set on the shared Linked keep
-            // their values.
+            // A missing or non-map link is swallowed. This item's Linked then keeps its fields
+            // unset.
             try {
                 LinkedTreeMap link = (LinkedTreeMap) item.get("link");
                 linked.setUrl(String.valueOf(link.get("url")).replaceAll("\"", ""));
