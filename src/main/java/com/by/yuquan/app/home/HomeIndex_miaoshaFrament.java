@@ -133,7 +133,7 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
                 Intent intent = new Intent(getActivity(), HomeMainSearchActivity.class);
                 intent.putExtra("keywork", keyword);
                 // Maps the platform code to the search type the activity receives: TB is 0, JD is
-                // 1 and PDD is 2. Any other code starts nothing.
+                // 1, PDD is 2 and SN is 3. Any other code starts nothing.
                 switch (smallType) {
                     case "JD":
                         intent.putExtra("type", 1);
@@ -145,6 +145,10 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
                         break;
                     case "PDD":
                         intent.putExtra("type", 2);
+                        startActivity(intent);
+                        break;
+                    case "SN":
+                        intent.putExtra("type", 3);
                         startActivity(intent);
                         break;
                 }

@@ -111,6 +111,7 @@ public class IntelligentSearchDialog extends Dialog implements View.OnClickListe
         ll_tb.setOnClickListener(this);
         ll_pdd.setOnClickListener(this);
         ll_jd.setOnClickListener(this);
+        ll_sn.setOnClickListener(this);
         iv_closeWin.setOnClickListener(this);
 
     }
