@@ -29,7 +29,7 @@ public class PrivacyPolicyDialog {
     }
 
     /**
-     * Once created, the dialog is kept, so later calls to show in the same process do nothing.
+     * The dialog is kept only while its window is attached, so calls to show while it is on screen do nothing.
      */
     private static AppCompatDialog dialog;
     public static void show(Context context) {
@@ -45,6 +45,19 @@ public class PrivacyPolicyDialog {
             dialog = new AppCompatDialog(context);
             LayoutInflater layoutInflater = dialog.getLayoutInflater();
             View view = layoutInflater.inflate(R.layout.coustom_privacy_policy, null);
+            final AppCompatDialog current = dialog;
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (dialog == current) {
+                        dialog = null;
+                    }
+                }
+            });
             // The context passed in must be an Activity, because the listener casts it for the
             // permission check.
             view.findViewById(R.id.tv_agree_privacy_policy).setOnClickListener(new PrivacyPolicyClickListener(context));
