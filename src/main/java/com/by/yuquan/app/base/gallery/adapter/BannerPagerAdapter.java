@@ -78,6 +78,13 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     public void setBgColor(ArrayList bgColor) {
         this.bgColor = bgColor;
+        // Pool slot k shows image k % imageUrl.size(), so it takes that image's colour.
+        for (int k = 0; k < mList.size(); k++) {
+            try {
+                mList.get(k).setBackgroundColor((Integer) bgColor.get(k % imageUrl.size()));
+            } catch (Exception e) {
+            }
+        }
     }
 
     @Override
