@@ -330,7 +330,7 @@ public class AutoHeightBannerViewPager extends RelativeLayout implements View.On
         public void run() {
             if (isRunning) {
                 int index = mViewPager.getCurrentItem() + 1;// 加1，表示每次滚动到下一页
-                if (index >= mList.size()) {
+                if (index >= mPagerAdapter.getCount()) {
                     index = 0; // 如果到了最后一页,从0开始循环。
                 }
                 mViewPager.setCurrentItem(index); // 设置viewpager当前页
