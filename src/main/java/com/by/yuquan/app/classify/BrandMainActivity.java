@@ -30,6 +30,7 @@ import com.by.yuquan.app.service.SuperService;
 import com.by.yuquan.app.shopinfo.GotoTaoBaoShopWebViewActivity;
 import com.by.yuquan.app.shopinfo.ShopJingDongInfoactivity;
 import com.by.yuquan.app.shopinfo.ShopPddInfoactivity;
+import com.by.yuquan.app.shopinfo.ShopSuNingInfoactivity;
 import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
 import com.by.yuquan.app.webview.google.AutoTitleWebViewActiuvity;
 import com.google.gson.Gson;
@@ -258,6 +259,13 @@ public class BrandMainActivity extends BaseActivity {
                                 case 31:
                                     intent.setClass(BrandMainActivity.this, ShopPddInfoactivity.class);
                                     break;
+
+                                case 41:
+                                    intent.setClass(BrandMainActivity.this, ShopSuNingInfoactivity.class);
+                                    break;
+
+                                default:
+                                    return;
 
                             }
                             // Round-trips the item through Gson to get a fresh HashMap for the
