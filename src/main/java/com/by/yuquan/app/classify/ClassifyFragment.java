@@ -182,7 +182,7 @@ public class ClassifyFragment extends BaseFragment {
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                if (msg.what == 0) {
+                if (msg.what == 0 && viewPage != null) {
                     initViewPager();
                 }
                 return false;
@@ -245,6 +245,9 @@ public class ClassifyFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         // Sets all bound views to null. Any code touching them after this point will throw.
         unbinder.unbind();
     }
