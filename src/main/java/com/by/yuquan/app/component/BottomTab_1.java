@@ -76,7 +76,8 @@ public class BottomTab_1 extends LinearLayout {
 
     private void initView(final Context context) {
         try {
-            inflate(context, R.layout.bottomtab_1_layout, this);
+            if (group == null)
+                inflate(context, R.layout.bottomtab_1_layout, this);
             findViewById(R.id.bottom_bar_layout).setBackgroundColor(Color.argb(0, 255, 255, 255));
             if (group == null)
                 group = (LinearLayout) findViewById(R.id.buttom_bar_group);
@@ -91,12 +92,17 @@ public class BottomTab_1 extends LinearLayout {
 
                 }
             }
-            // The parsed value is discarded. A non-numeric "num" still throws here and aborts
-            // building the whole bar.
-            Integer.valueOf(String.valueOf(items.get("num")));
+            // The parsed value is discarded. A non-numeric "num" is ignored.
+            try {
+                Integer.valueOf(String.valueOf(items.get("num")));
+            } catch (Exception e) {
+
+            }
             group.setBackgroundColor(ColorUtil.formtColor(String.valueOf(items.get("bgColor"))));
             group_1.setBackgroundColor(Color.argb(0, 255, 255, 255));
 
+            group.removeAllViews();
+            group_1.removeAllViews();
             int position = 0;
             // Gson's LinkedTreeMap keeps insertion order, so tab positions follow the key order of
             // the source JSON.
@@ -167,9 +173,8 @@ public class BottomTab_1 extends LinearLayout {
                 position++;
             }
 //            下面这段代码的作用是在创建选项卡后，立即手动触发一次点击事件，以便初始化或强制更新选项卡的状态
-            group.getChildAt(0).performClick();
-            // With one tab or none the bar is hidden. With no tabs, getChildAt(0) above is null,
-            // and the exception skips this check.
+            performClickTab(0);
+            // With one tab or none the bar is hidden.
             if (group.getChildCount() < 2) {
                 findViewById(R.id.bottom_bar_layout).setVisibility(GONE);
             }
@@ -184,7 +189,8 @@ public class BottomTab_1 extends LinearLayout {
      */
     public void performClickTab(int position) {
         if (group != null && group.getChildAt(position) != null)
-            group.getChildAt(position).performClick();
+            if (!group.getChildAt(position).performClick() && group_1 != null && group_1.getChildAt(position) != null)
+                group_1.getChildAt(position).performClick();
     }
 
     /**
@@ -208,14 +214,16 @@ public class BottomTab_1 extends LinearLayout {
 
         @Override
         public void onClick(View v) {
-            // Resets every slot in group to its inactive colour and image. A style "1" tab's image
-            // lives in group_1 and is not reset by this loop.
+            // Resets every slot in group to its inactive colour and image, and every image in
+            // group_1 to its inactive image.
             for (int i = 0; i < group.getChildCount(); i++) {
                 LinkedTreeMap itemData = (LinkedTreeMap) group.getChildAt(i).getTag();
                 ImageView imageView = (ImageView) ((LinearLayout) group.getChildAt(i)).getChildAt(0);
                 TextView textView = (TextView) ((LinearLayout) group.getChildAt(i)).getChildAt(1);
                 textView.setTextColor(ColorUtil.formtColor(String.valueOf(itemData.get("color"))));
                 Glide.with(context).load(String.valueOf(itemData.get("img"))).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+                if (group_1 != null && group_1.getChildAt(i) != null)
+                    Glide.with(context).load(String.valueOf(itemData.get("img"))).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) ((LinearLayout) group_1.getChildAt(i)).getChildAt(0));
             }
             // Only after the reset is the clicked tab switched to its active colour and image.
             textView.setTextColor(ColorUtil.formtColor(String.valueOf(itemData.get("activeColor"))));
