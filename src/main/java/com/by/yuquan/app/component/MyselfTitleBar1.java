@@ -264,11 +264,13 @@ public class MyselfTitleBar1 extends LinearLayout implements View.OnClickListene
             glideUrl = new GlideUrl(avatar,new LazyHeaders.Builder().build());
         }
         Glide.with(getContext()).load(glideUrl).apply(options).error(R.mipmap.userlogo).fallback(R.mipmap.userlogo).into(user_logo);
-        String nickname = String.valueOf(((HashMap) user).get("nickname"));
-        // The fallback from nickname to mobile to the placeholder only triggers on an empty
-        // string. A missing key gives the non-empty text "null".
+        Object nicknameValue = ((HashMap) user).get("nickname");
+        String nickname = nicknameValue == null ? "" : String.valueOf(nicknameValue);
+        // The fallback from nickname to mobile to the placeholder triggers on an empty string
+        // or a missing key.
         if(TextUtils.isEmpty(nickname)){
-            nickname = String.valueOf(((HashMap) user).get("mobile"));
+            Object mobileValue = ((HashMap) user).get("mobile");
+            nickname = mobileValue == null ? "" : String.valueOf(mobileValue);
             if(TextUtils.isEmpty(nickname)){
                 nickname = "暂无昵称";
             }
