@@ -294,6 +294,9 @@ public class ScrollTextView extends LinearLayout {
         ArrayList commissionList = (ArrayList) data.get("commission");
         ArrayList bobaoList = (ArrayList) data.get("goods");
         // Commission entries come before goods entries in the scroll order.
+        stopScroll();
+        demographicsList.clear();
+        position = 0;
         demographicsList.addAll(commissionList);
         demographicsList.addAll(bobaoList);
         setList(demographicsList);
