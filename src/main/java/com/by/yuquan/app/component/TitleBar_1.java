@@ -87,7 +87,7 @@ public class TitleBar_1 extends LinearLayout implements View.OnClickListener {
                 ColorUtil.formtColor(String.valueOf(data.get("bgColor"))),
                 ColorUtil.formtColor(String.valueOf(data.get("bgSecondColor"))),
         }));
-        GradientDrawable searchBackground = (GradientDrawable) getResources().getDrawable(R.drawable.home_search_bg);
+        GradientDrawable searchBackground = (GradientDrawable) getResources().getDrawable(R.drawable.home_search_bg).mutate();
         searchBackground.setColor(ColorUtil.formtColor(String.valueOf(data.get("searchBgColor"))));
         search_edit_layout.setBackground(searchBackground);
         // Icons skip Glide's memory cache but are kept on disk, so they reload from disk each
@@ -112,6 +112,23 @@ public class TitleBar_1 extends LinearLayout implements View.OnClickListener {
     }
 
     private LinearLayout titleBar2_layout;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (titleBar2_layout != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(Message user) {
         // what 0 carries a colour int in obj. Events before updateView are ignored because the
