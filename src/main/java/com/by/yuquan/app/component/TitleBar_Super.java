@@ -25,11 +25,12 @@ public class TitleBar_Super extends LinearLayout implements View.OnClickListener
     private View.OnClickListener clickListener;
 
     /**
-     * This stores the listener for forwarding from onClick instead of setting it on this view.
+     * This stores the listener for forwarding from onClick, which is set on this view.
      */
     @Override
     public void setOnClickListener(OnClickListener onClickListener) {
         this.clickListener = onClickListener;
+        super.setOnClickListener(this);
     }
 
     public TitleBar_Super(Context context) {
