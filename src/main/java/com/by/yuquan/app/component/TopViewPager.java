@@ -119,6 +119,22 @@ public class TopViewPager extends LinearLayout implements android.view.View.OnCl
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (home_tablayout_layout != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void updateView(LinkedTreeMap linkedTreeMap) {
         home_tablayout = this.findViewById(R.id.home_tablayout);
         home_viewpager = this.findViewById(R.id.home_viewpager);
@@ -156,9 +172,9 @@ public class TopViewPager extends LinearLayout implements android.view.View.OnCl
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 menu_grid_layout.setVisibility(GONE);
-                // Grid position 0 maps to tab 1 because channel tabs follow the leading tab. The
-                // offset holds only while initViewPager adds exactly one leading fragment.
-                home_tablayout.setCurrentItem(position + 1);
+                // Grid position 0 maps to the first tab after the leading tabs, because channel
+                // tabs follow the leading fragments added by initViewPager.
+                home_tablayout.setCurrentItem(position + leadingCount);
             }
         });
         /**
@@ -199,6 +215,8 @@ public class TopViewPager extends LinearLayout implements android.view.View.OnCl
     ;
 
     private boolean home_channer = false;
+
+    private int leadingCount = 1;
 
     /**
      * msg.obj must be the decimal text of an ARGB int, e.g. "-16777216" for opaque black; any
@@ -242,6 +260,7 @@ public class TopViewPager extends LinearLayout implements android.view.View.OnCl
             fragmentList.add(new HomeIndex_listFrament("0", home_viewpager));
             list_Title.add("精选");
         }
+        leadingCount = fragmentList.size();
         for (int i = 0; i < list.size(); i++) {
             HashMap item_data = (HashMap) list.get(i);
             SearchResultFragment frament = new SearchResultFragment(String.valueOf(item_data.get("from_cid")));
@@ -308,8 +327,11 @@ public class TopViewPager extends LinearLayout implements android.view.View.OnCl
                 // If data is not a list the cast fails and the empty list is kept. With no cache,
                 // the pager is then still built with only the leading tab.
                 try {
-                    list = (ArrayList) map.get("data");
-                    SharedPreferencesUtils.put(getContext(), "home_channer", new Gson().toJson(list));
+                    ArrayList data = (ArrayList) map.get("data");
+                    if (data != null) {
+                        list = data;
+                        SharedPreferencesUtils.put(getContext(), "home_channer", new Gson().toJson(list));
+                    }
                 } catch (Exception e) {
 
                 }
