@@ -149,6 +149,7 @@ public class AutoViewAdapter extends RecyclerView.Adapter<AutoViewAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
+        holder.autoview_items.removeAllViews();
         LinkedTreeMap m = (LinkedTreeMap) list.get(position);
         if (null == m) {
             return;
@@ -224,7 +225,7 @@ public class AutoViewAdapter extends RecyclerView.Adapter<AutoViewAdapter.ViewHo
                 String he = String.valueOf(((LinkedTreeMap) m.get("params")).get("height")).replace("\"", "");
                 int h = 0;
                 try {
-                    h = Integer.valueOf(he);
+                    h = Double.valueOf(he).intValue();
                 } catch (Exception e) {
 
                 }

@@ -147,7 +147,7 @@ public class AutoCreateView extends BaseCreateViewImp {
                 String he = String.valueOf(((LinkedTreeMap) m.get("params")).get("height")).replace("\"", "");
                 int h = 0;
                 try {
-                    h = Integer.valueOf(he);
+                    h = Double.valueOf(he).intValue();
                 } catch (Exception e) {
 
                 }
