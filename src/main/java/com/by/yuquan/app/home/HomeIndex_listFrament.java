@@ -296,7 +296,11 @@ public class HomeIndex_listFrament extends BaseFragment {
                         HashMap data = (HashMap) msg.get("data");
                         if (data != null) {
                             ArrayList goodsList = (ArrayList) data.get("goodsList");
-                            int min_id = Integer.valueOf(String.valueOf(data.get("min_id")));
+                            int min_id = 0;
+                            try {
+                                min_id = Integer.valueOf(String.valueOf(data.get("min_id")));
+                            } catch (NumberFormatException e) {
+                            }
                             if (goodsList != null && goodsList.size() > 0) {
                                 if (goodsList.size() > 0) {
                                     CacheUtils.getInstance().setData(getContext(), key, data);
@@ -312,7 +316,7 @@ public class HomeIndex_listFrament extends BaseFragment {
                                 }
                             } else {
                                 // An empty or missing goodsList is reported as what = -1.
-                                // initHandler has no case for it, so the list stays as it is.
+                                // initHandler stops the indicators and, past page 1, ends load-more.
                                 Message msg_ = new Message();
                                 msg_.what = -1;
                                 handler.sendMessage(msg_);
@@ -351,6 +355,9 @@ public class HomeIndex_listFrament extends BaseFragment {
                         if (HomeIndex_listFrament.this.page == 1) {
                             HomeIndex_listFrament.this.list.clear();
                             list.add("1");
+                            if (loadMoreEnabled != null) {
+                                loadMoreEnabled.setLoadMoreEnabled(true);
+                            }
                             if (arrayList.size() == 0) {
                                 return false;
                             }
@@ -375,14 +382,29 @@ public class HomeIndex_listFrament extends BaseFragment {
                             //必须刷新一下才会变
                             adapter.notifyItemChanged(list.size());
 
+                        } else if (HomeIndex_listFrament.this.page == 1) {
+                            adapter.notifyDataSetChanged();
                         } else {
-                            adapter.notifyItemRangeChanged(currentListSize, list.size());
+                            adapter.notifyItemRangeInserted(currentListSize, arrayList.size());
                         }
                         // The next page number comes from the response's min_id. A zero min_id
                         // keeps the current page, so the next load-more requests the same page
                         // again.
                         if ((int) msg.arg1 != 0) {
                             page = (int) msg.arg1;
+                        }
+                        break;
+                    case -1:
+                        try {
+                            swiperefreshlayout.setRefreshing(false);
+                            progressBar.setVisibility(View.GONE);
+                        } catch (Exception e) {
+
+                        }
+                        if (HomeIndex_listFrament.this.page != 1 && loadMoreEnabled != null) {
+                            loadMoreEnabled.setLoadMoreEnabled(false);
+                            loadMoreAdapter.setShowNoMoreEnabled(true);
+                            adapter.notifyItemChanged(list.size());
                         }
                         break;
                     case 400:
