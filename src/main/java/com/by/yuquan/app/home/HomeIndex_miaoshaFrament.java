@@ -217,8 +217,8 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
 
         } else {
             // On a later pass the list is reused. Every entry is cleared and exactly one of
-            // indexes 5 to 9 ends up selected for the current hour. hour_type keeps whatever value
-            // it last had.
+            // indexes 5 to 9 ends up selected for the current hour. hour_type then takes the tag
+            // of that selected entry.
             for (int i = 0; i < timeList.size(); i++) {
                 if(i<5){
                     timeList.get(i).setSelect(false);
@@ -237,6 +237,11 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
                     } else {
                         timeList.get(9).setSelect(true);
                     }
+                }
+            }
+            for (int i = 0; i < timeList.size(); i++) {
+                if (timeList.get(i).isSelect()) {
+                    hour_type = timeList.get(i).getTag() + "";
                 }
             }
         }
@@ -338,8 +343,8 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
 
                 // Swiping past the list's left or right edge moves to the neighbouring time slot.
                 // The move is refused when the target would be the first or the last index, so
-                // with 15 entries swiping reaches only indexes 1 to 13. The reload uses the
-                // current page value and does not reset it to 1.
+                // with 15 entries swiping reaches only indexes 1 to 13. The reload starts
+                // again from page 1.
                 if (left) {
                     if (currentNumer-1 ==0) {
                         return;
@@ -367,7 +372,7 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
                 hour_type = timeList.get(currentNumer).getTag() + "";
                 list.clear();
                 adapter.notifyDataSetChanged();
-                initData(page);
+                initData(1);
             }
         });
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) titleBarLayout.getLayoutParams();
@@ -470,9 +475,13 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
             }
         }
 
+        final String requestHour = hour_type;
         GoodService.getInstance(getContext()).getMiaoshaGoodsList(hour_type, String.valueOf(this.page), new ServiceCallBack() {
             @Override
             public void success(HashMap entity) {
+                if (!requestHour.equals(hour_type) || page > HomeIndex_miaoshaFrament.this.page) {
+                    return;
+                }
                 ArrayList newList = (ArrayList) entity.get("data");
                 if (newList != null && newList.size() > 0) {
                     if (newList.size() > 0) {
@@ -527,6 +536,9 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
                         // page leaves the list cleared and stops here.
                         if (page == 1) {
                             list.clear();
+                            if (loadMoreEnabled != null) {
+                                loadMoreEnabled.setLoadMoreEnabled(true);
+                            }
                             if (goodsInfos.size() == 0) {
                                 return false;
                             }
@@ -547,9 +559,11 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
                         if (list.size() < 5) {
                             loadMoreEnabled.setLoadMoreEnabled(false);
                             loadMoreAdapter.setShowNoMoreEnabled(false);
-                            adapter.notifyItemChanged(list.size());
+                            adapter.notifyDataSetChanged();
+                        } else if (page == 1) {
+                            adapter.notifyDataSetChanged();
                         } else {
-                            adapter.notifyItemRangeChanged(currsiz, goodsInfos.size());
+                            adapter.notifyItemRangeInserted(currsiz, goodsInfos.size());
                         }
                         Log.i(TAG, "------------" + (new Date().getTime() - startTime));
                         break;
@@ -562,10 +576,19 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
 
                         break;
                     case -1:
+                        try {
+                            swiperefreshlayout.setRefreshing(false);
+                            progressBar.setVisibility(View.GONE);
+                        } catch (Exception e) {
+                        }
                         view = homeTimeListAdapter.getView(0, null, hlv_view);
                         view.measure(0, 0);
                         hlv_view.scrollTo(view.getMeasuredWidth() * (Integer.parseInt(hour_type) - 4));
                         Log.i("YYF", "552scrollTo=" + (Integer.parseInt(hour_type) - 4));
+                        if (page != 1) {
+                            loadMoreEnabled.setLoadMoreEnabled(false);
+                            loadMoreAdapter.setShowNoMoreEnabled(true);
+                        }
                         break;
                 }
                 return false;
