@@ -130,6 +130,9 @@ public class LimitedTimeFragment extends BaseFragment {
                 timeList.get(position).setSelect(true);
                 homeTimeListAdapter.notifyDataSetChanged();
                 hour_type = ""+timeList.get(position).getTag();
+                if (loadMoreEnabled != null) {
+                    loadMoreEnabled.setLoadMoreEnabled(true);
+                }
                 list.clear();
                 adapter.notifyDataSetChanged();
                 page = 1;
@@ -185,6 +188,9 @@ public class LimitedTimeFragment extends BaseFragment {
                 timeList.get(currentNumer).setSelect(true);
                 homeTimeListAdapter.notifyDataSetChanged();
                 hour_type = ""+timeList.get(currentNumer).getTag();
+                if (loadMoreEnabled != null) {
+                    loadMoreEnabled.setLoadMoreEnabled(true);
+                }
                 list.clear();
                 adapter.notifyDataSetChanged();
                 page = 1;
@@ -223,13 +229,17 @@ public class LimitedTimeFragment extends BaseFragment {
     private void initData(int page) {
         // The parameter page shadows the field. The handler reads the field, which has already
         // been updated by the caller.
+        final String requestHour = hour_type;
         GoodService.getInstance(getContext()).getMiaoshaGoodsList(hour_type, String.valueOf(page), new ServiceCallBack() {
             @Override
             public void success(HashMap result) {
+                if (!requestHour.equals(hour_type) || page > LimitedTimeFragment.this.page) {
+                    return;
+                }
                 ArrayList data = (ArrayList) result.get("data");
-                // Null or empty data goes to case −1, which only re-scrolls. The load-more footer
+                // Null data goes to case −1, which only re-scrolls. The load-more footer
                 // state is not changed.
-                if(data!=null && data.size()>0){
+                if(data!=null){
                     Message msg = new Message();
                     msg.what = 0;
                     msg.obj = data;
@@ -258,8 +268,7 @@ public class LimitedTimeFragment extends BaseFragment {
                         view.measure(0,0);
                         hlv_view.scrollTo(view.getMeasuredWidth() * (Integer.parseInt(hour_type) - 4));
                         ArrayList list1 = (ArrayList) msg.obj;
-                        // Case 0 only ever gets a non-empty list, so these empty-list checks never
-                        // return.
+                        // Case 0 also gets empty pages, which these empty-list checks handle.
                         if(page == 1){
                             list.clear();
                             if (list1.size() == 0){
@@ -279,11 +288,12 @@ public class LimitedTimeFragment extends BaseFragment {
                         if(list.size()<5){
                             loadMoreEnabled.setLoadMoreEnabled(false);
                             loadMoreAdapter.setShowNoMoreEnabled(false);
+                            adapter.notifyItemRangeInserted(length,list1.size());
                             adapter.notifyItemChanged(list.size());
                         }else {
                             // Only the newly appended range, starting at the old size, is
-                            // refreshed.
-                            adapter.notifyItemRangeChanged(length,list1.size());
+                            // announced as inserted.
+                            adapter.notifyItemRangeInserted(length,list1.size());
                         }
                         break;
                     case -1:
