@@ -190,7 +190,9 @@ public class HomeMainSearchActivity extends BaseActivity implements TextWatcher 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The result fragment is added only while its container is empty; later calls just show or
         // hide it.
-        if (getSupportFragmentManager().findFragmentById(R.id.search_result_fragment_layout) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.search_result_fragment_layout) instanceof SearchResultFragment) {
+            searchResultFragment = (SearchResultFragment) getSupportFragmentManager().findFragmentById(R.id.search_result_fragment_layout);
+        } else if (getSupportFragmentManager().findFragmentById(R.id.search_result_fragment_layout) == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.search_result_fragment_layout, searchResultFragment).commitNow();
         }
         if (isShowResult) {
