@@ -6,7 +6,8 @@
  * view, or the list is too short to fill the screen) while enabled and not already loading, the
  * listener's onLoadMore(Enabled) runs on the next main-loop turn. Loading ends when the inner
  * adapter reports a data change or when Enabled.setLoadMoreEnabled is called; every change of the
- * inner adapter is passed on as a full refresh of the wrapper.
+ * inner adapter is passed on as a full refresh of the wrapper. setLoadFailed(true) shows the
+ * load-failed layout and stops asking until that row is tapped, which asks again.
  */
 package com.bycc.loadmorewrapper;
 
@@ -41,13 +42,19 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public void setLoadMoreEnabled(boolean enabled) {
             loadMoreEnabled = enabled;
             loading = false;
+            loadFailed = false;
             refresh();
+        }
+
+        public void setLoadFailed(boolean isLoadFailed) {
+            LoadMoreAdapter.this.setLoadFailed(isLoadFailed);
         }
     }
 
     /** The "loading" footer inflated from setFooterView's layout. */
     public View mFooterView;
     private View noMoreView;
+    private View loadFailedView;
     private final int loadFailedLayout;
 
     private final RecyclerView.Adapter inner;
@@ -56,13 +63,14 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private final Enabled enabled = new Enabled();
     private boolean showNoMore;
     private boolean loading;
+    private boolean loadFailed;
     private boolean triggerPosted;
 
     private final Runnable trigger = new Runnable() {
         @Override
         public void run() {
             triggerPosted = false;
-            if (listener != null && enabled.loadMoreEnabled && !loading && hasFooter()) {
+            if (listener != null && enabled.loadMoreEnabled && !loading && !loadFailed && hasFooter()) {
                 loading = true;
                 listener.onLoadMore(enabled);
             }
@@ -86,6 +94,18 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (noMoreLayout != 0) {
             noMoreView = inflater.inflate(noMoreLayout, parent, false);
         }
+        if (loadFailedLayout != 0) {
+            loadFailedView = inflater.inflate(loadFailedLayout, parent, false);
+        } else {
+            loadFailedView = textRow(recyclerView, "加载失败，点击重试");
+        }
+        loadFailedView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // tapping the failed row asks for the same page again
+                setLoadFailed(false);
+            }
+        });
         if (inner.hasStableIds()) {
             setHasStableIds(true);
         }
@@ -136,6 +156,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void innerChanged() {
         // new data (or a change) arrived: the running load is over
         loading = false;
+        loadFailed = false;
         refresh();
     }
 
@@ -150,6 +171,13 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
             notifyDataSetChanged();
         }
+    }
+
+    /** true shows the load-failed row and stops asking; false goes back to the loading row and asks again. */
+    public void setLoadFailed(boolean isLoadFailed) {
+        loadFailed = isLoadFailed;
+        loading = false;
+        refresh();
     }
 
     public boolean isLoading() {
@@ -224,7 +252,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void bindFooter(FooterHolder holder) {
         FrameLayout container = (FrameLayout) holder.itemView;
-        View show = enabled.loadMoreEnabled ? mFooterView : noMoreView;
+        View show = loadFailed ? loadFailedView : enabled.loadMoreEnabled ? mFooterView : noMoreView;
         if (show != null && show.getParent() != container) {
             ViewParent old = show.getParent();
             if (old instanceof ViewGroup) {
@@ -235,7 +263,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (show == null) {
             container.removeAllViews();
         }
-        if (enabled.loadMoreEnabled && !loading && listener != null && !triggerPosted) {
+        if (enabled.loadMoreEnabled && !loadFailed && !loading && listener != null && !triggerPosted) {
             // not during the bind/layout pass: the listener may change the data at once
             triggerPosted = true;
             recyclerView.post(trigger);

@@ -39,7 +39,7 @@ public class LoadMoreWrapper {
         return this;
     }
 
-    /** Layout kept for a failed load; the app never switches to it, so it is only inflated. */
+    /** Layout shown in the footer row after setLoadFailed(true); tapping it asks again. */
     public LoadMoreWrapper setLoadFailedView(int layoutId) {
         this.loadFailedLayout = layoutId;
         return this;

@@ -62,6 +62,8 @@ public class HomeSearchFragment extends BaseFragment {
     /** Next page to ask for: 1 first, then the min_id of the last reply. */
     private int page = 1;
     private boolean loading = false;
+    /** Number of the latest request; replies to earlier ones are dropped. */
+    private int requestSeq = 0;
 
     /** Goods type used when the host passes none. */
     protected int defaultType() {
@@ -180,6 +182,9 @@ public class HomeSearchFragment extends BaseFragment {
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
+                if (msg.getData().getInt("seq") != requestSeq) {
+                    return false;
+                }
                 try {
                     switch (msg.what) {
                         case 0:
@@ -214,6 +219,8 @@ public class HomeSearchFragment extends BaseFragment {
                             stopRefreshing();
                             if (list.size() <= 1) {
                                 nomessage_layout.setVisibility(View.VISIBLE);
+                            } else {
+                                loadMoreAdapter.setLoadFailed(true);
                             }
                             break;
                     }
@@ -255,6 +262,7 @@ public class HomeSearchFragment extends BaseFragment {
 
     private void loadData(final int requestPage) {
         loading = true;
+        final int seq = ++requestSeq;
         GoodService.getInstance(getContext()).getGoodsList(requestPage, cid, "",
                 type > 0 ? String.valueOf(type) : "", keyword, new ServiceCallBack() {
                     @Override
@@ -276,12 +284,15 @@ public class HomeSearchFragment extends BaseFragment {
                         } catch (Exception e) {
                         }
                         Message message = handler.obtainMessage(0, minId, requestPage, goodsList);
+                        message.getData().putInt("seq", seq);
                         handler.sendMessage(message);
                     }
 
                     @Override
                     public void fail(HashMap result) {
-                        handler.sendEmptyMessage(400);
+                        Message failed = handler.obtainMessage(400);
+                        failed.getData().putInt("seq", seq);
+                        handler.sendMessage(failed);
                     }
                 });
     }
