@@ -254,6 +254,9 @@ public class SearchResultFragment extends BaseFragment {
                                 } else {
                                     nomessage_layout.setVisibility(View.GONE);
                                     search_result_listview.setVisibility(View.VISIBLE);
+                                    if (loadMoreEnabled != null) {
+                                        loadMoreEnabled.setLoadMoreEnabled(true);
+                                    }
                                 }
                             }
                             if (L1.size() == 0 && page != 1) {//后续页没有更多数据
@@ -270,11 +273,11 @@ public class SearchResultFragment extends BaseFragment {
                             final int positionStart = list.size();
                             list.addAll(L1);
                             search_result_listview.refreshDrawableState();
-                            // The grid layout redraws the whole set rather than a range.
-                            if (adapter_list.isGride()) {
+                            // The grid layout and a first page redraw the whole set rather than a range.
+                            if (adapter_list.isGride() || page == 1) {
                                 adapter_list.notifyDataSetChanged();
                             } else {
-                                adapter_list.notifyItemRangeChanged(positionStart, L1.size());
+                                adapter_list.notifyItemRangeInserted(positionStart, L1.size());
                             }
                             // Only category channels take min_id as the page. Search channels keep
                             // the page number they incremented themselves.
@@ -751,7 +754,7 @@ public class SearchResultFragment extends BaseFragment {
                         if ("0".equals(search_result_shaixuan_txt.getTag())) {
                             search_result_shaixuan_txt.setTag("1");
                         } else {
-                            xiaoliang_1.setTag("0");
+                            search_result_shaixuan_txt.setTag("0");
                         }
                     }
                     searchShaixuanPopup.show(paixu_layout_2);
@@ -909,8 +912,11 @@ public class SearchResultFragment extends BaseFragment {
         GoodService.getInstance(getContext()).getGoodsList(page, cid, sort, new ServiceCallBack() {
             @Override
             public void success(HashMap L1) {
-                // A reply without data is dropped, and no 400 is sent.
+                // A reply without data is dropped, and 400 is sent so the indicators stop.
                 if (L1.get("data") == null) {
+                    if (handler != null) {
+                        handler.sendEmptyMessage(400);
+                    }
                     return;
                 }
                 ArrayList goodsList = new ArrayList();
@@ -1000,6 +1006,9 @@ public class SearchResultFragment extends BaseFragment {
                 @Override
                 public void success(HashMap L1) {
                     if (L1.get("data") == null) {
+                        if (handler != null) {
+                            handler.sendEmptyMessage(400);
+                        }
                         return;
                     }
                     ArrayList goodsList = new ArrayList();
@@ -1029,6 +1038,9 @@ public class SearchResultFragment extends BaseFragment {
                 @Override
                 public void success(HashMap L1) {
                     if (L1.get("data") == null) {
+                        if (handler != null) {
+                            handler.sendEmptyMessage(400);
+                        }
                         return;
                     }
                     ArrayList goodsList = new ArrayList();
