@@ -66,7 +66,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 Logger.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            Logger.e(TAG, "[MyReceiver] onReceive error - " + intent.getAction() + ": " + e);
         }
 
     }
@@ -78,6 +78,9 @@ public class JPushReceiver extends BroadcastReceiver {
     //打印所有的 intent extra 数据
     private static String printBundle(Bundle bundle) {
         StringBuilder sb = new StringBuilder();
+        if (bundle == null) {
+            return sb.toString();
+        }
         for (String key : bundle.keySet()) {
             // These two keys hold an int and a boolean, so they are read with typed getters rather
             // than bundle.get.
