@@ -50,6 +50,7 @@ public class DailyGoodsFragment extends BaseFragment {
     private LoadMoreAdapter loadMoreAdapter;
     private LoadMoreAdapter.Enabled loadMoreEnabled;
     private Handler handler;
+    private int cidVersion = 0;
 
     public DailyGoodsFragment() {
     }
@@ -147,6 +148,7 @@ public class DailyGoodsFragment extends BaseFragment {
                     }
                     chip.setSelected(true);
                     cid = son.get("id") == null ? "" : String.valueOf(son.get("id"));
+                    cidVersion++;
                     initData(1);
                 }
             });
@@ -160,6 +162,9 @@ public class DailyGoodsFragment extends BaseFragment {
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
+                        if (msg.arg2 != cidVersion) {
+                            break;
+                        }
                         try {
                             swiperefreshlayout.setRefreshing(false);
                             progressBar.setVisibility(View.GONE);
@@ -191,6 +196,9 @@ public class DailyGoodsFragment extends BaseFragment {
                         if (list.isEmpty()) {
                             nomessage_layout.setVisibility(View.VISIBLE);
                         }
+                        if (msg.arg1 > 1 && msg.arg2 == cidVersion && loadMoreEnabled != null) {
+                            loadMoreEnabled.setLoadFailed(true);
+                        }
                         break;
                 }
                 return false;
@@ -199,18 +207,19 @@ public class DailyGoodsFragment extends BaseFragment {
     }
 
     private void initData(final int requestPage) {
+        final int requestVersion = cidVersion;
         MateridlService.getInstance(getContext()).getMaterialList(requestPage, fcid, cid, new ServiceCallBack() {
             @Override
             public void success(HashMap result) {
                 Object data = result.get("data");
-                Message msg = handler.obtainMessage(0, requestPage, 0,
+                Message msg = handler.obtainMessage(0, requestPage, requestVersion,
                         data instanceof ArrayList ? data : new ArrayList());
                 handler.sendMessage(msg);
             }
 
             @Override
             public void fail(HashMap result) {
-                handler.sendEmptyMessage(400);
+                handler.sendMessage(handler.obtainMessage(400, requestPage, requestVersion));
             }
         });
     }
