@@ -117,6 +117,9 @@ public class GoodGoodsFragment extends BaseFragment {
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
+                if (adapter == null) {
+                    return false;
+                }
                 switch (msg.what) {
                     case 0:
                         // The refresh view or progress bar may not be set yet; errors here are
@@ -153,10 +156,19 @@ public class GoodGoodsFragment extends BaseFragment {
                         // notifies from position 10.
                         int oldposition = list.size();
                         list.addAll(list1);
-                        adapter.notifyItemRangeChanged(oldposition, list.size());
+                        if (page == 1) {
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            adapter.notifyItemRangeInserted(oldposition, list1.size());
+                        }
                         break;
-                    // On failure only the spinners stop. The page counter is left as it was.
+                    // On failure the spinners stop and the page counter steps back, so the same
+                    // page is requested again next time.
                     case 400:
+                        page = page - 1;
+                        if (page >= 1 && loadMoreEnabled != null) {
+                            loadMoreEnabled.setLoadFailed(true);
+                        }
                         try {
                             swiperefreshlayout.setRefreshing(false);
                             progressBar.setVisibility(View.GONE);
