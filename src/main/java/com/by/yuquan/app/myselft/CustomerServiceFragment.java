@@ -1,5 +1,6 @@
 package com.by.yuquan.app.myselft;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -84,8 +85,8 @@ public class CustomerServiceFragment extends BaseFragment {
     @OnClick(R.id.btn_goAdd)
     public void onBtnGoAddClicked() {
         copyAndGoWx();
-        // Copy and launch happen before the banner is hidden. If the launch throws, the banner
-        // stays visible.
+        // Copy and launch happen before the banner is hidden. If the app is not installed, the
+        // launch is skipped and the banner is still hidden.
         rlPartA.setVisibility(View.GONE);
     }
 
@@ -103,7 +104,11 @@ public class CustomerServiceFragment extends BaseFragment {
         // NEW_TASK starts the other app in its own task, not on this app's back stack.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setComponent(cmp);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // The target app is not installed; the id stays on the clipboard.
+        }
     }
 
     private void initHandler() {
