@@ -138,10 +138,11 @@ public class MyCollectionFragment extends BaseFragment {
                         if (list.size()<5){
                             loadMoreEnabled.setLoadMoreEnabled(false);
                             loadMoreAdapter.setShowNoMoreEnabled(false);
+                            adapter.notifyItemRangeInserted(start1,arrayList.size());
                             adapter.notifyItemChanged(list.size());
                             return false;
                         }
-                        adapter.notifyItemRangeChanged(start1,list.size());
+                        adapter.notifyItemRangeInserted(start1,arrayList.size());
                         break;
                     case 1:
                         ArrayList<String> listArrayList=new ArrayList<>();
@@ -154,6 +155,8 @@ public class MyCollectionFragment extends BaseFragment {
                                 if (ids[j].equals(list.get(i).get("id"))){
                                     list.remove(i);
                                     idLen=idLen-1;
+                                    i--;
+                                    break;
                                 }
                             }
                         }

@@ -191,7 +191,11 @@ public class  OrderListFragment extends BaseFragment {
         // start is the first new position. With 10 existing rows, the new ones begin at index 10.
         int start = list.size();
         list.addAll(lists);  //添加集合
-        adapter.notifyItemRangeChanged(start,list.size());   //刷新列表
+        if (page == 1) {
+            adapter.notifyDataSetChanged();
+        } else {
+            adapter.notifyItemRangeInserted(start,lists.size());   //刷新列表
+        }
 
 
 
