@@ -130,7 +130,7 @@ public class MyFootprintFragment extends BaseFragment {
                 msg.what=0;
                 // The data entry is expected to be a list of string maps. handleMessage casts it
                 // unchecked.
-                msg.obj = hashMap.get("data");
+                msg.obj = hashMap.get("data") == null ? new ArrayList() : hashMap.get("data");
                 MyFootprintFragment.this.handler.sendMessage(msg);
             }
 
@@ -171,9 +171,10 @@ public class MyFootprintFragment extends BaseFragment {
         if (this.list.size() < 5){
             loadMoreEnabled.setLoadMoreEnabled(false);
             loadMoreAdapter.setShowNoMoreEnabled(false);
+            adapter.notifyItemRangeInserted(notifySizeOld,datalist.size());
             adapter.notifyItemChanged(list.size());
         }else {
-            adapter.notifyItemRangeChanged(notifySizeOld,list.size());
+            adapter.notifyItemRangeInserted(notifySizeOld,datalist.size());
         }
     }
 
