@@ -264,10 +264,10 @@ public class MyselftFragment extends BaseFragment{
                 .error(R.mipmap.userlogo)
                 .fallback(R.mipmap.userlogo)
                 .into(user_logo);
-        String nickname = String.valueOf(userInfoMap.get("nickname"));
+        String nickname = userInfoMap.get("nickname") == null ? "" : String.valueOf(userInfoMap.get("nickname"));
         // Falls back to the mobile number, then to a placeholder.
         if (TextUtils.isEmpty(nickname)){
-            nickname = String.valueOf(userInfoMap.get("mobile"));
+            nickname = userInfoMap.get("mobile") == null ? "" : String.valueOf(userInfoMap.get("mobile"));
             if (TextUtils.isEmpty(nickname)){
                 nickname = "暂无昵称";
             }
