@@ -5,7 +5,8 @@
  * (position counted in the data, headers excluded); and load-more: once a listener is set and
  * there is data, a footer row follows the items, and binding it (it came into view) asks the
  * listener for the next page. loadMoreComplete() lets it ask again, loadMoreEnd() shows
- * "no more data" and stops asking; setNewData starts over.
+ * "no more data" and stops asking, loadMoreFail() shows a failure that asks again when tapped;
+ * setNewData starts over.
  */
 package com.chad.library.adapter.base;
 
@@ -51,6 +52,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener mOnItemClickListener;
     private boolean mLoading;
     private boolean mLoadEnd;
+    private boolean mLoadFail;
 
     public BaseQuickAdapter(int layoutResId) {
         this.mLayoutResId = layoutResId;
@@ -67,6 +69,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mData = data == null ? new ArrayList<T>() : data;
         mLoading = false;
         mLoadEnd = false;
+        mLoadFail = false;
         notifyDataSetChanged();
     }
 
@@ -109,6 +112,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** The page asked for has arrived: the footer may ask for the next one. */
     public void loadMoreComplete() {
         mLoading = false;
+        mLoadFail = false;
         if (getLoadMoreViewCount() > 0) {
             notifyItemChanged(getHeaderLayoutCount() + mData.size());
         }
@@ -118,6 +122,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreEnd() {
         mLoading = false;
         mLoadEnd = true;
+        if (getLoadMoreViewCount() > 0) {
+            notifyItemChanged(getHeaderLayoutCount() + mData.size());
+        }
+    }
+
+    /** The page asked for failed: the footer says so, and tapping it asks again. */
+    public void loadMoreFail() {
+        mLoading = false;
+        mLoadFail = true;
         if (getLoadMoreViewCount() > 0) {
             notifyItemChanged(getHeaderLayoutCount() + mData.size());
         }
@@ -168,6 +181,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             footer.setTextColor(0xFF999999);
             footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
+            footer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mLoadFail) {
+                        mLoadFail = false;
+                        notifyItemChanged(getHeaderLayoutCount() + mData.size());
+                    }
+                }
+            });
             return createBaseViewHolder(footer);
         }
         final K holder = createBaseViewHolder(mLayoutInflater.inflate(mLayoutResId, parent, false));
@@ -200,6 +222,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private void bindLoadMore(TextView footer) {
         if (mLoadEnd) {
             footer.setText("没有更多数据了");
+            return;
+        }
+        if (mLoadFail) {
+            footer.setText("加载失败，请点我重试");
             return;
         }
         footer.setText("正在加载...");

@@ -22,8 +22,11 @@ import com.by.yuquan.net.api.UserEarningReportApi;
 import com.by.yuquan.net.model.BalanceInfo;
 import com.by.yuquan.net.model.ServerResponse;
 import com.by.yuquan.net.model.WithdrawInfo;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
+
+import retrofit2.Call;
 
 /**
  * 账户收益列表Fragment
@@ -102,6 +105,7 @@ public class AccountDetailListFragment extends Fragment implements MethodTemplat
 
     @Override
     public void setupData() {
+        page = 1;
         // The balance header needs a host activity for its context, so it is skipped when the
         // fragment is detached.
         switch (detailType) {
@@ -127,7 +131,15 @@ public class AccountDetailListFragment extends Fragment implements MethodTemplat
             public void onResponse(boolean success, ServerResponse<List<WithdrawInfo>> serverResponse) {
                 if (success) {
                     bindWithdrawListViewData(serverResponse.getData());
+                } else {
+                    loadMoreFail(withdrawListAdapter, page);
                 }
+            }
+
+            @Override
+            public void onFailure(Call<ServerResponse<List<WithdrawInfo>>> call, Throwable t) {
+                super.onFailure(call, t);
+                loadMoreFail(withdrawListAdapter, page);
             }
         });
     }
@@ -158,9 +170,27 @@ public class AccountDetailListFragment extends Fragment implements MethodTemplat
             public void onResponse(boolean success, ServerResponse<List<BalanceInfo>> serverResponse) {
                 if (success) {
                     bindBalanceListViewData(serverResponse.getData());
+                } else {
+                    loadMoreFail(balanceListAdapter, page);
                 }
             }
+
+            @Override
+            public void onFailure(Call<ServerResponse<List<BalanceInfo>>> call, Throwable t) {
+                super.onFailure(call, t);
+                loadMoreFail(balanceListAdapter, page);
+            }
         });
+    }
+
+    /**
+     * A failed next page: the counter steps back to it and the footer offers a retry.
+     */
+    private void loadMoreFail(BaseQuickAdapter adapter, int page) {
+        if (page > 1 && this.page == page) {
+            this.page--;
+            adapter.loadMoreFail();
+        }
     }
 
     /**
