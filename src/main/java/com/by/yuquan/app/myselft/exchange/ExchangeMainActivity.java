@@ -50,7 +50,7 @@ public class ExchangeMainActivity extends BaseActivity {
      * Turns on the right-hand "兑换记录" link in the title bar, which opens the record list.
      */
     private void initView() {
-        setTitleName("兑换记录");
+        setTitleName("兑换");
         right_text.setTextColor(Color.parseColor("#FF666666"));
         right_text.setText("兑换记录");
         right_text_layout.setVisibility(View.VISIBLE);
