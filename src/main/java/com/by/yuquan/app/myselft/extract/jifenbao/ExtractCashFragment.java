@@ -185,6 +185,9 @@ public class ExtractCashFragment extends BaseFragment {
                         initDataView(tixianData);
                         break;
                     case 1:
+                        if (getContext() == null) {
+                            break;
+                        }
                         Toast.makeText(getContext(), "提现成功", Toast.LENGTH_SHORT).show();
                         initData();
                         break;
@@ -194,6 +197,7 @@ public class ExtractCashFragment extends BaseFragment {
                         SharedPreferencesUtils.put(getContext(), "USERINFO", new Gson().toJson(user));
                         SharedPreferencesUtils.put(getContext(), "TOKEN", String.valueOf(user.get("token")));
                         SharedPreferencesUtils.put(getContext(), "USERID", String.valueOf(user.get("uid")));
+                        initPaytypeView();
                         break;
                     case 3:
                         Intent intent = new Intent(getContext(), BindWxActivity.class);
@@ -343,6 +347,7 @@ public class ExtractCashFragment extends BaseFragment {
                     //支付宝
                     try {
                         zhifuName.setText("支付宝");
+                        zhanghao.setVisibility(View.VISIBLE);
                         if (TextUtils.isEmpty(alipayAccount)) {
                             zhanghao.setText("还没有支付宝账号，去添加");
                             zhifubao_logo.setBackgroundResource(R.mipmap.zhifubao_logo);
@@ -474,7 +479,7 @@ public class ExtractCashFragment extends BaseFragment {
                 Toast.makeText(getContext(), "请选择收款类型", Toast.LENGTH_SHORT).show();
                 return;
             }
-            MySelfService.getInstance(getContext()).alipayJiFenBao(Integer.valueOf(tixian_edt.getText().toString()),
+            MySelfService.getInstance(getContext()).alipayJiFenBao(Integer.valueOf(tixianNumber),
                     payType, new ServiceCallBack() {
                         @Override
                         public void success(HashMap data) {

@@ -40,6 +40,11 @@ public class CreditWithdrawTest extends MyAreaTestBase {
         assertEquals(before - 200, credit());
         waitFor(() -> cash.jifenbaoNum.getText().toString().startsWith(String.valueOf(before - 200)));
 
+        // a decimal amount is withdrawn as its whole hundreds
+        cash.tixian_edt.setText("100.5");
+        tap(screen.findViewById(R.id.submit));
+        waitFor(() -> credit() == before - 300 && cash.jifenbaoNum.getText().toString().startsWith(String.valueOf(before - 300)));
+
         tap(screen.findViewById(R.id.right_text_layout));
         ExtractcashDetailedActivity list = open(ExtractcashDetailedActivity.class);
         YueDetailedFragment records = fragment(list, YueDetailedFragment.class);

@@ -161,6 +161,9 @@ public class ExtractCash_tx_Fragment   extends   BaseFragment {
                          initDataView(tixianData);
                         break ;
                     case   1  :
+                        if (getContext() == null) {
+                            break;
+                        }
                         Toast.makeText(getContext(),"提现成功",Toast.LENGTH_SHORT).show();
                         initData();
                         break ;
@@ -171,6 +174,7 @@ public class ExtractCash_tx_Fragment   extends   BaseFragment {
                         SharedPreferencesUtils.put(getContext(),"USERINFO",(new Gson()).toJson(map));
                         SharedPreferencesUtils.put(getContext(),"TOKEN",String.valueOf(map.get("token")));
                         SharedPreferencesUtils.put(getContext(),"USERID",String.valueOf(map.get("uid")));
+                        initPaytypeView();
                         break ;
                     }
                     case  3  :  {     // 绑定微信
@@ -301,6 +305,7 @@ public class ExtractCash_tx_Fragment   extends   BaseFragment {
             if("1".equals(alipay) && "0".equals(TIXIAN_TYPE)){
                 try {
                     zhifuName.setText("支付宝");
+                    zhanghao.setVisibility(View.VISIBLE);
                     if(TextUtils.isEmpty(alipay_account)){
                         zhanghao.setText("还没有支付宝账号，去添加");
                         zhifubao_logo.setBackgroundResource(R.mipmap.zhifubao_logo);
