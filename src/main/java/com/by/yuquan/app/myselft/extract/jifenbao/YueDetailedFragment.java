@@ -75,9 +75,7 @@ public class YueDetailedFragment extends BaseFragment {
 								  // A first-page response replaces earlier rows, and later pages
 								  // append.
 								  if (page == 1) {
-									  for (int i = 0; i < list.size(); i++) {
-										  list.remove(i);
-									  }
+									  list.clear();
 								  }
 								  // typesInfo goes to the adapter before the rows are added and
 								  // redrawn.
