@@ -105,6 +105,9 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
                     // msg.obj holds the JSON of the response's "data". It is parsed back here into
                     // rows of string maps on the main thread.
                     ArrayList<HashMap<String,String>> list1 =new Gson().fromJson((String) msg.obj,new TypeToken<ArrayList<HashMap<String,String>>>(){}.getType());
+                    if (list1==null){
+                        list1=new ArrayList<>();
+                    }
                     // Page 1 replaces any earlier rows. An empty first page switches to
                     // nomessage_layout and stops.
                     if (page==1){
@@ -129,7 +132,7 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
                     }else {
                         int oldsize=list.size();
                         list.addAll(list1);
-                        adapter.notifyItemRangeChanged(oldsize,list.size());
+                        adapter.notifyItemRangeInserted(oldsize,list1.size());
                     }
                 }
                 return false;
