@@ -137,9 +137,10 @@ public class FanyongActivity extends BaseActivity {
                         if (list.size()<10){
                             loadMoreEnabled.setLoadMoreEnabled(false);
                             loadMoreAdapter.setShowNoMoreEnabled(false);
+                            adapter.notifyItemRangeInserted(oldsize,list1.size());
                             adapter.notifyItemChanged(list.size());
                         }else {
-                            adapter.notifyItemRangeChanged(oldsize,list.size());
+                            adapter.notifyItemRangeInserted(oldsize,list1.size());
                         }
                     }
                 }
@@ -153,17 +154,25 @@ public class FanyongActivity extends BaseActivity {
             @Override
             public void success(HashMap map) {
                 String data=String .valueOf(map.get("data"));
-                // If parsing fails, the exception is swallowed and no message is posted, so the
-                // list stays as it was.
+                // If parsing fails, an empty page is posted, so loading stops and the rows
+                // already shown stay as they were.
                 if (!TextUtils.isEmpty(data)){
                     try {
                         ArrayList<HashMap<String,String>> list1=new Gson().fromJson(data,new TypeToken<ArrayList<HashMap<String,String>>>(){}.getType());
+                        if (list1==null){
+                            list1=new ArrayList<>();
+                        }
 
                         Message message=new Message();
                         message.what=0;
                         message.obj=list1;
                         handler.sendMessage(message);
-                    }catch (Exception e){}
+                    }catch (Exception e){
+                        Message message=new Message();
+                        message.what=0;
+                        message.obj=new ArrayList<HashMap<String,String>>();
+                        handler.sendMessage(message);
+                    }
                 }
             }
 
