@@ -151,10 +151,11 @@ public class InvitationFragment extends BaseFragment {
     private void initBanner(HashMap hashMap) {
         ArrayList<String> banners = (ArrayList<String>) hashMap.get("img");
 
-            String invite_code = String.valueOf(USERINFO.get("invite_code"));
+            String invite_code = USERINFO == null ? "" : String.valueOf(USERINFO.get("invite_code"));
+            iamges.clear();
             for(int i=0;i<banners.size();i++){
                 String url =String.valueOf(banners.get(i));
-                // Appends without clearing, so a second load would repeat the images.
+                // The list is cleared first, so a second load does not repeat the images.
                 iamges.add(url);
             }
 
