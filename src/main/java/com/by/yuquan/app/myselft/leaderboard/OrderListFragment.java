@@ -20,6 +20,8 @@ import com.by.yuquan.net.model.OrderDetailInfo;
 import com.by.yuquan.net.model.ServerResponse;
 import com.google.gson.Gson;
 
+import retrofit2.Call;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -96,6 +98,7 @@ public class OrderListFragment extends Fragment implements MethodTemplate{
     public void setupData() {
         // Only the first page is requested here. Further pages come from the load-more listener
         // set in bindViewData.
+        page = 1;
         reqOrderList(page);
     }
 
@@ -136,9 +139,27 @@ public class OrderListFragment extends Fragment implements MethodTemplate{
             public void onResponse(boolean success, ServerResponse<List<OrderDetailInfo>> serverResponse) {
                 if (success) {
                     bindViewData(serverResponse.getData());
+                } else {
+                    loadMoreFail(page);
                 }
             }
+
+            @Override
+            public void onFailure(Call<ServerResponse<List<OrderDetailInfo>>> call, Throwable t) {
+                super.onFailure(call, t);
+                loadMoreFail(page);
+            }
         });
+    }
+
+    /**
+     * A failed next page: the counter steps back to it and the footer offers a retry.
+     */
+    private void loadMoreFail(int page) {
+        if (page > 1 && this.page == page) {
+            this.page--;
+            orderListAdapter.loadMoreFail();
+        }
     }
 
     /**
