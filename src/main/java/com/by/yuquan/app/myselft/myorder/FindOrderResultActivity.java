@@ -133,6 +133,7 @@ public class FindOrderResultActivity extends BaseActivity {
                 if (ladd_time == 0) {
                     create_time.setVisibility(View.GONE);
                 } else {
+                    create_time.setVisibility(View.VISIBLE);
                     create_time.setText("创建时间：" + DateUtils.longToString(ladd_time, "yyyy-MM-dd HH:mm:ss"));
                 }
                 String product_price = String.valueOf(data.get("product_price"));
