@@ -170,6 +170,7 @@ public class TeamFansActivity extends BaseActivity {
         teamFansHeaderView.setOnSearchListener(searchKey -> {
             page = 1;
             this.type = 1;
+            teamFansAdapter.setType(1);
             this.searchKey = searchKey;
             reqTeamFans(1, page, searchKey);
         });
