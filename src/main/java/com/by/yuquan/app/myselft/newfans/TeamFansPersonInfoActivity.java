@@ -100,6 +100,7 @@ public class TeamFansPersonInfoActivity extends BaseActivity {
      */
     private int page = 1;
     private String uid;
+    private String searchKey = "";
 
 
     /**
@@ -135,7 +136,7 @@ public class TeamFansPersonInfoActivity extends BaseActivity {
         // the list.
         etSearchKey.setOnEditorActionListener((view, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                String searchKey = view.getText().toString();
+                searchKey = view.getText().toString();
                 page = 1;
                 reqTeamFansPersonInfo(page, searchKey);
                 return true;
@@ -207,7 +208,7 @@ public class TeamFansPersonInfoActivity extends BaseActivity {
                 adapter.loadMoreEnd();
             } else {
                 page++;
-                reqTeamFansPersonInfo(page, "");
+                reqTeamFansPersonInfo(page, searchKey);
             }
         }, 1000), rvFansNextFans);
     }
@@ -268,7 +269,7 @@ public class TeamFansPersonInfoActivity extends BaseActivity {
     @OnClick(R.id.iv_search_key)
     public void onSearchFansClick(View view) {
         // Same as the IME search action: restart at page 1 with the typed key.
-        String searchKey = etSearchKey.getText().toString();
+        searchKey = etSearchKey.getText().toString();
         page = 1;
         reqTeamFansPersonInfo(page, searchKey);
     }
