@@ -136,7 +136,16 @@ public class BindUnbindWxActivity extends BaseActivity {
 
             @Override
             public void fail(HashMap hashMap) {
-
+                // Server refusals are already shown by the service; only a lost request is silent.
+                if (!"404".equals(String.valueOf(hashMap.get("code")))) {
+                    return;
+                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(BindUnbindWxActivity.this,"绑定失败",Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
 
