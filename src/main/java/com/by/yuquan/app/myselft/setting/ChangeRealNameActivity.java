@@ -68,11 +68,11 @@ public class ChangeRealNameActivity extends BaseActivity{
 				// USERINFO and persisted before the screen closes.
 				Toast.makeText(ChangeRealNameActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
 				USERINFO.remove("realname");
-				USERINFO.addProperty("realname", userRealName.getText().toString().trim());
+				USERINFO.addProperty("realname", (String) msg.obj);
 				SharedPreferencesUtils.put(ChangeRealNameActivity.this, "USERINFO", new Gson().toJson(USERINFO));
-				// This must be set before finish(), which copies it into the result. It keeps
-				// surrounding spaces, while the stored value is trimmed.
-				backRealName=userRealName.getText().toString();
+				// This must be set before finish(), which copies it into the result. It matches
+				// the trimmed value that was sent and stored.
+				backRealName=(String) msg.obj;
 				ChangeRealNameActivity.this.finish();
 				return false;
 			}
@@ -130,7 +130,7 @@ public class ChangeRealNameActivity extends BaseActivity{
 		MySelfService.getInstance(this).changeUserInfo("", nickName, realName, "","","", new ServiceCallBack() {
 			@Override
 			public void success(HashMap valueMap) {
-				handler.sendEmptyMessage(0);
+				handler.obtainMessage(0, realName).sendToTarget();
 			}
 
 			@Override
