@@ -376,9 +376,13 @@ public class SettingMainActivity extends BaseActivity implements ActionSheet.OnA
                     String[] proj = {MediaStore.Images.Media.DATA}; // 获取真实路径
                     Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
                     cursor.moveToFirst();
-                    int column_index = cursor.getColumnIndex(proj[0]); // 根据列名，获取列索引值
-                    String filePath = cursor.getString(column_index); // 根据索引值获取图片的真实路径
-                    cursor.close();
+                    String filePath;
+                    try {
+                        int column_index = cursor.getColumnIndex(proj[0]); // 根据列名，获取列索引值
+                        filePath = cursor.getString(column_index); // 根据索引值获取图片的真实路径
+                    } finally {
+                        cursor.close();
+                    }
 
 
                     Bitmap bitmap = getBitmapFormUri(uri);
@@ -533,9 +537,13 @@ public class SettingMainActivity extends BaseActivity implements ActionSheet.OnA
         // exists, a new row is inserted. A file that does not exist gives null.
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -715,10 +723,9 @@ public class SettingMainActivity extends BaseActivity implements ActionSheet.OnA
                 Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
                 mFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "temp.jpg");
                 mImageUri = Uri.fromFile(mFile);
-                // The check is strictly greater than N, so only API levels above 24 get a
-                // FileProvider Uri. The authority must equal a provider registered as the package
-                // name plus ".provider".
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+                // From API level 24 (N) on, a FileProvider Uri is used. The authority must equal
+                // a provider registered as the package name plus ".provider".
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mImageUri = FileProvider.getUriForFile(SettingMainActivity.this, getPackageName() + ".provider", mFile);
                 }
                 getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri);
