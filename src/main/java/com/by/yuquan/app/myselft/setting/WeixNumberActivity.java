@@ -107,7 +107,16 @@ public class WeixNumberActivity extends BaseActivity {
 
             @Override
             public void fail(HashMap map) {
-
+                // Server refusals are already shown by the service; only a lost request is silent.
+                if (!"404".equals(String.valueOf(map.get("code")))) {
+                    return;
+                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(WeixNumberActivity.this, "微信号修改失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
