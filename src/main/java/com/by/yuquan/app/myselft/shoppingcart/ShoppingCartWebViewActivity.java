@@ -105,7 +105,19 @@ public class ShoppingCartWebViewActivity extends BaseActivity {
 
             @Override
             public void fail(HashMap map) {
-
+                // Server refusals are already shown by the service; only a lost request is silent.
+                final boolean silent = "404".equals(String.valueOf(map.get("code")));
+                handler.post(() -> {
+                    if (isFinishing()) return;
+                    goods.clear();
+                    adapter.notifyDataSetChanged();
+                    no_top_content.setVisibility(View.VISIBLE);
+                    has_top_content.setVisibility(View.GONE);
+                    list_layout.setVisibility(View.GONE);
+                    if (silent) {
+                        Toast.makeText(ShoppingCartWebViewActivity.this, "查询优惠失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
