@@ -73,9 +73,7 @@ public abstract class BaseServiceImp implements BaseService {
                             Toast.makeText(context, errStr,
                                     Toast.LENGTH_SHORT).show();
                         }
-                        // This clears the same map instance that the request methods also hand to
-                        // fail(), so whoever holds it afterwards sees it empty.
-                        map.clear();
+                        // The map is not cleared: the request methods also hand it to fail().
                         System.gc();
                         break;// Toast提示
                     case 400:
@@ -230,6 +228,7 @@ public abstract class BaseServiceImp implements BaseService {
                     } else {
                         // Non-2xx status: the 404 message is a no-op, and fail() gets an empty map
                         // without any code.
+                        response.close();
                         handler.sendEmptyMessage(404);
                         if (servicecallBack != null) {
                             servicecallBack.fail(new HashMap());
@@ -322,6 +321,7 @@ public abstract class BaseServiceImp implements BaseService {
                             }
                             Log.i(TAG,  url + "请求结果：" + json);
                         } else {
+                            response.close();
                             handler.sendEmptyMessage(404);
                             servicecallBack.fail(new HashMap());
                             Log.e(TAG, "==============" + url);
@@ -395,6 +395,7 @@ public abstract class BaseServiceImp implements BaseService {
 
                             Log.i(TAG, url + "请求结果：" + json);
                         } else {
+                            response.close();
                             HashMap hasmaps = new HashMap();
                             hasmaps.put("code", "1");// 异常
 
@@ -640,6 +641,7 @@ public abstract class BaseServiceImp implements BaseService {
                                 }
                                 Log.i(TAG, url + "请求结果：" + json);
                             } else {
+                                response.close();
                                 handler.sendEmptyMessage(404);
                                 if (servicecallBack != null) {
                                     HashMap map = new HashMap();
@@ -704,6 +706,7 @@ public abstract class BaseServiceImp implements BaseService {
                         map.put("code", 404);
                         servicecallBack.fail(map);
                     }
+                    response.close();
                 }
                 Log.e(TAG, "==============" + url);
             }
