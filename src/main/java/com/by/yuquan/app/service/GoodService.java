@@ -13,9 +13,11 @@ import com.by.yuquan.base.Url;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -451,12 +453,18 @@ public class GoodService extends BaseServiceImp {
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read whole and then sliced at fixed offsets: 11 characters off the
                 // front and 1 off the end. A 40-character body keeps indexes 11 to 38, which is 28
-                // characters. A body under 12 characters makes substring throw, and success is
-                // then not called.
+                // characters. A body under 12 characters makes substring throw, and fail is
+                // called instead.
                 String body = response.body().string();
-                // strip the JSONP wrapper around the JSON body
-                body = body.substring(11, body.length() - 1);
-                HashMap<String, Object> data = (HashMap<String, Object>) JsonUtils.stringToJsonObject(body);
+                HashMap<String, Object> data;
+                try {
+                    // strip the JSONP wrapper around the JSON body
+                    body = body.substring(11, body.length() - 1);
+                    data = (HashMap<String, Object>) JsonUtils.stringToJsonObject(body);
+                } catch (RuntimeException e) {
+                    callBack.fail(new HashMap<>());
+                    return;
+                }
                 callBack.success(data);
             }
         });
@@ -647,13 +655,13 @@ public class GoodService extends BaseServiceImp {
 
 
         // Starting the query with the dummy pair 1=1 lets every real parameter be appended with a
-        // leading &, e.g. SHARE_IAMGE?1=1&uid=7&type=1. Values go in as given, and a null argument
+        // leading &, e.g. SHARE_IAMGE?1=1&uid=7&type=1. Values are URL-encoded, and a null argument
         // appears as the text null. Pair order follows HashMap iteration, so it is not fixed.
         StringBuffer mUrl = new StringBuffer(Url.SHARE_IAMGE);
         mUrl.append("?1=1");
         Set<Map.Entry<String, String>> set = params.entrySet();
         for (Map.Entry<String, String> entry : set) {
-            mUrl.append("&").append(entry.getKey()).append("=").append(entry.getValue());
+            mUrl.append("&").append(entry.getKey()).append("=").append(encodeValue(entry.getValue()));
         }
         Log.i("HttpUitl", "" + mUrl.toString());
         final String image_url = mUrl.toString();
@@ -687,7 +695,16 @@ public class GoodService extends BaseServiceImp {
                 Bitmap bitmap;
                 // 将输入流转为bitmap
                 bitmap = BitmapFactory.decodeStream(inputStream);
-
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
 
                 callBack.callback(bitmap);
 
@@ -712,8 +729,8 @@ public class GoodService extends BaseServiceImp {
     public String getShareIamge(final String num_iid, final String item_url, final String type, final String title, final String thumb, final String coupon_money, final String coupon_price, final String origin_price, final String uid) {
 
 
-        // Builds the same query as the callback overload and returns it without making any
-        // request. Pair order here is likewise not fixed.
+        // Builds the query from the same pairs as the callback overload, URL-encoded, and
+        // returns it without making any request. Pair order here is likewise not fixed.
         HashMap<String, String> params = new HashMap<>();
         params.put("num_iid", num_iid);
         params.put("item_url", item_url);
@@ -730,7 +747,7 @@ public class GoodService extends BaseServiceImp {
         mUrl.append("?1=1");
         Set<Map.Entry<String, String>> set = params.entrySet();
         for (Map.Entry<String, String> entry : set) {
-            mUrl.append("&").append(entry.getKey()).append("=").append(entry.getValue());
+            mUrl.append("&").append(entry.getKey()).append("=").append(encodeValue(entry.getValue()));
         }
         final String image_url = mUrl.toString();
 
@@ -820,6 +837,14 @@ public class GoodService extends BaseServiceImp {
      */
     public interface LoadImageCallBack {
         void callback(Bitmap bitmap);
+    }
+
+    private static String encodeValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
 }
