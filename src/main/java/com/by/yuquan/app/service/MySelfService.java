@@ -211,6 +211,7 @@ public class MySelfService extends BaseServiceImp {
     public void userRebateInfo(int page, ServiceCallBack back) {
 
         Map<String, String> map = new HashMap<String, String>();
+        map.put("page", String.valueOf(page));
 
         callAsToken(Url.USER_REBATE, map, back);
 
