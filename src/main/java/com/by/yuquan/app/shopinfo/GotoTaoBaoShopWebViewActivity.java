@@ -85,6 +85,9 @@ public class GotoTaoBaoShopWebViewActivity extends com.by.yuquan.app.base.BaseAc
                 super.onReceivedTitle(view, title);
             }
         };
+        webView.setWebViewClient(webViewClient);
+        webView.setWebChromeClient(webChromeClient);
+        webView.loadUrl(getIntent().getStringExtra("url"));
 
     }
 
@@ -154,9 +157,13 @@ public class GotoTaoBaoShopWebViewActivity extends com.by.yuquan.app.base.BaseAc
             getGoodsInfo(12, goodId);
             return true;
         } else if (url.contains("jd") && url.contains("product")) {
-            // This branch needs no "id" parameter. The id is the text between the last "/" and
-            // ".html", e.g. ".../100012.html" gives "100012".
-            String getUrl = url.substring(url.lastIndexOf("/") + 1, url.indexOf(".html"));
+            // This branch needs no "id" parameter. The id is the text between the last "/" before
+            // ".html" and ".html", e.g. ".../100012.html" gives "100012".
+            int htmlIndex = url.indexOf(".html");
+            if (htmlIndex < 0) {
+                return false;
+            }
+            String getUrl = url.substring(url.lastIndexOf("/", htmlIndex) + 1, htmlIndex);
             goodId = getUrl;
 
             getGoodsInfo(21, goodId);
