@@ -95,7 +95,11 @@ public class ShareActivity extends com.by.yuquan.app.base.BaseActivity {
                 // dialog.
                 switch (msg.what) {
                     case 0:
-                        Toast.makeText(ShareActivity.this, "图片保存成功", Toast.LENGTH_SHORT).show();
+                        if (msg.arg2 == 0) {
+                            Toast.makeText(ShareActivity.this, "图片保存成功", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(ShareActivity.this, "成功" + msg.arg1 + "张，失败" + msg.arg2 + "张", Toast.LENGTH_SHORT).show();
+                        }
                         break;
                     case 200:
                         loadingDialog.dismiss();
@@ -121,12 +125,13 @@ public class ShareActivity extends com.by.yuquan.app.base.BaseActivity {
         // specially.
         ArrayList<ShareAdapter.ImageModel> images = new ArrayList<>();
         switch (type) {
-            // Type 21 always yields exactly one image, built from "thumb" and pre-checked.
+            // Type 21 always yields exactly one image, built from "thumb" (or "good_image" when
+            // "thumb" is missing) and pre-checked.
             case 21:
                 //京东只有一张图片
                 String url = "";
                 try {
-                    url = String.valueOf(goods.get("thumb"));
+                    url = String.valueOf(goods.get("thumb") != null ? goods.get("thumb") : goods.get("good_image"));
                 } catch (Exception e) {
                     try {
                         url = String.valueOf(goods.get("good_image"));
@@ -208,7 +213,7 @@ public class ShareActivity extends com.by.yuquan.app.base.BaseActivity {
         num_iid = String.valueOf(goods.get("origin_id"));
         type = String.valueOf(goods.get("type"));
         title_str = String.valueOf(goods.get("title"));
-        thumb = String.valueOf(goods.get("thumb"));
+        thumb = String.valueOf(goods.get("thumb") != null ? goods.get("thumb") : goods.get("good_image"));
         coupon_money = String.valueOf(goods.get("coupon_money"));
         coupon_price = String.valueOf(goods.get("coupon_price"));
         origin_price = String.valueOf(goods.get("zk_final_price"));
