@@ -180,7 +180,7 @@ public class ShopCommentFragment extends BaseFragment {
             // Appending "" turns a missing value into the text "null" instead of throwing.
             Glide.with(this.getContext()).load(rateMap.get("shopIcon") + "").into(shopIcon);
             shopName.setText(rateMap.get("shopName") + "");
-            shopUrl = rateMap.get("shopUrl") + "";
+            shopUrl = rateMap.get("shopUrl") == null ? "" : rateMap.get("shopUrl") + "";
             ArrayList scoreList = (ArrayList) rateMap.get("score");
             // Each score is shown only if present; with two scores, score_3 keeps its old text. A
             // missing "score" list throws and skips the comment.
