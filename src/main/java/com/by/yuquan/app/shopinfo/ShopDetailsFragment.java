@@ -80,7 +80,7 @@ public class ShopDetailsFragment extends BaseFragment {
             // For "<p>//h/a.jpg</p>" start is 3 and end is 12, giving "//h/a.jpg".
             int startImageSrc = String.valueOf(pages.get(i)).indexOf(">") + 1;
             int endImageSrc = String.valueOf(pages.get(i)).lastIndexOf("<");
-            if(startImageSrc != -1 && endImageSrc != -1){
+            if(startImageSrc != 0 && endImageSrc >= startImageSrc){
                 String imgUrl = String.valueOf(pages.get(i)).substring(startImageSrc, endImageSrc);
                 //过滤gif图
                 if((imgUrl.contains("jpg") || imgUrl.contains("png")) && !imgUrl.contains("gif")){
