@@ -237,7 +237,7 @@ public class ShopJingDongInfoactivity extends BaseActivity {
                         case 1://商家店铺数据
                             HashMap shop_data = (HashMap) msg.obj;
                             String shop = String.valueOf(shop_data.get("shop"));
-                            shopUrl = String.valueOf(shop_data.get("url"));
+                            shopUrl = shop_data.get("url") == null ? "" : String.valueOf(shop_data.get("url"));
 
                             if (TextUtils.isEmpty(shopUrl)) {
                                 gotoShop.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class ShopJingDongInfoactivity extends BaseActivity {
 
                         case 2://商品推广链接
                             HashMap _data = (HashMap) msg.obj;
-                            shortURL = String.valueOf(_data.get("shortURL"));
+                            shortURL = _data.get("shortURL") == null ? "" : String.valueOf(_data.get("shortURL"));
                             if (TextUtils.isEmpty(shortURL)) {
                                 shops_down_layout.setVisibility(View.GONE);
                             } else {
@@ -363,7 +363,7 @@ public class ShopJingDongInfoactivity extends BaseActivity {
         //首图
         String thumb = "";
         try {
-            thumb = String.valueOf(hashMap.get("thumb"));
+            thumb = String.valueOf(hashMap.get("thumb") != null ? hashMap.get("thumb") : hashMap.get("good_image"));
         } catch (Exception e) {
             try {
                 thumb = String.valueOf(hashMap.get("good_image"));
@@ -403,7 +403,7 @@ public class ShopJingDongInfoactivity extends BaseActivity {
         }
         String volume_str = "0";
         try {
-            volume_str = String.valueOf(hashMap.get("volume"));
+            volume_str = String.valueOf(hashMap.get("volume") != null ? hashMap.get("volume") : hashMap.get("sales_num"));
         } catch (Exception es) {
             try {
                 volume_str = String.valueOf(hashMap.get("sales_num"));
@@ -418,7 +418,7 @@ public class ShopJingDongInfoactivity extends BaseActivity {
 
         String zk_final_price = "0";
         try {
-            zk_final_price = String.valueOf(hashMap.get("zk_final_price"));
+            zk_final_price = String.valueOf(hashMap.get("zk_final_price") != null ? hashMap.get("zk_final_price") : hashMap.get("origin_price"));
         } catch (Exception e) {
             try {
                 zk_final_price = String.valueOf(hashMap.get("origin_price"));
@@ -732,6 +732,7 @@ public class ShopJingDongInfoactivity extends BaseActivity {
      */
     private void initBarnerData(final ArrayList top_images) {
         banner_top_images.clear();
+        banner_top_titles.clear();
         if (top_images != null) {
             for (int i = 0; i < top_images.size(); i++) {
                 banner_top_images.add(String.valueOf(top_images.get(i)));
@@ -770,8 +771,10 @@ public class ShopJingDongInfoactivity extends BaseActivity {
      * Adds tab 0 (top of page) and tab 1 (details fragment) and wires them to scroll the page.
      */
     private void initTab() {
-        shopinfo_tablayout.addTab(shopinfo_tablayout.newTab().setText("宝贝"), 0);
-        shopinfo_tablayout.addTab(shopinfo_tablayout.newTab().setText("详情"), 1);
+        if (shopinfo_tablayout.getTabCount() == 0) {
+            shopinfo_tablayout.addTab(shopinfo_tablayout.newTab().setText("宝贝"), 0);
+            shopinfo_tablayout.addTab(shopinfo_tablayout.newTab().setText("详情"), 1);
+        }
         shopinfo_tablayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -837,7 +840,7 @@ public class ShopJingDongInfoactivity extends BaseActivity {
                 } else {
                     gotoTop_btn.setVisibility(View.GONE);
                 }
-                if (!isClickSmoot) {
+                if (!isClickSmoot && shopdetailsfragment_layout != null) {
                     // A scroll position inside the details fragment's span selects tab 1, and
                     // anywhere else selects tab 0.
                     if (scrollY > shopdetailsfragment_layout.getView().getY() && scrollY < shopdetailsfragment_layout.getView().getY() + shopdetailsfragment_layout.getView().getHeight()) {

@@ -3,8 +3,11 @@ package com.by.yuquan.app.shopinfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Context;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 
@@ -44,6 +47,16 @@ public class GoodsDetailTest extends GoodsRowTestBase {
         assertEquals("初见绿茶 京东新款1号", shop.goodName.getText().toString());
         // jd/detail: every image value of the map, and level_name, which is no image
         assertTrue(shop.shopdetailsfragment_layout.shopdetails_iamgee_list.getAdapter().getItemCount() >= 1);
+
+        // leaving the screen and coming back keeps its two tabs
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(shop);
+        instrumentation.callActivityOnStop(shop);
+        instrumentation.callActivityOnRestart(shop);
+        instrumentation.callActivityOnStart(shop);
+        instrumentation.callActivityOnResume(shop);
+        settle(5);
+        assertEquals(2, shop.shopinfo_tablayout.getTabCount());
     }
 
     @Test
