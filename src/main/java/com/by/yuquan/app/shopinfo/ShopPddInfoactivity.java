@@ -281,7 +281,9 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnClickLis
         // initGoodsView hands the images to.
         initTab();
         initView();
-        initGoodsView(goodInfo);
+        if (goodInfo != null) {
+            initGoodsView(goodInfo);
+        }
         initGoodsData();
         if (goodInfo != null) {
             try {
@@ -388,7 +390,7 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnClickLis
         shopinfo_yhq_num.setText(String.valueOf(coupon_money));
         coupon_at_time.setText("使用期限：" + obj.get("coupon_start_at") + "至" + obj.get("coupon_end_at"));
         String description = String.valueOf(obj.get("description"));
-        if (TextUtils.isEmpty(description)) {
+        if (TextUtils.isEmpty(description) || "null".equals(description)) {
             this.description.setVisibility(View.GONE);
         } else {
             this.description.setVisibility(View.VISIBLE);
@@ -399,7 +401,7 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnClickLis
         shengjizhuan.setText("现在升级" + level_name + "，最高获得" + obj.get("level_commission_money") + "佣金");
         share_zhuan.setText("分享赚￥" + obj.get("commission_money"));
 
-        goodName.setText(String.valueOf(goodInfo.get("title")));
+        goodName.setText(String.valueOf(obj.get("title")));
         // Long-pressing the title copies it to the clipboard. Returning false leaves the event
         // unconsumed.
         goodName.setOnLongClickListener(new View.OnLongClickListener() {
@@ -443,7 +445,7 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnClickLis
         // The upgrade row shows only when the level commission is nonzero, the level name is not
         // empty, and the two amounts differ as text. For example, "5.2" against "3.1" shows it,
         // and "3.1" against "3.1" hides it. "3.1" against "3.10" also counts as different.
-        if (!shareMon.equals(shengjiMon) && share_mon_double != 0 && !TextUtils.isEmpty(level_name)) {
+        if (!shareMon.equals(shengjiMon) && share_mon_double != 0 && !TextUtils.isEmpty(level_name) && !"null".equals(level_name)) {
             rl_shengji.setVisibility(View.VISIBLE);
         } else {
             rl_shengji.setVisibility(View.GONE);
@@ -538,6 +540,9 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnClickLis
             String good_buy_num = "0";
             try {
                 good_buy_num = String.valueOf(goodInfo.get("volume"));
+                if ("null".equals(good_buy_num)) {
+                    good_buy_num = String.valueOf(goodInfo.get("sales_num"));
+                }
             } catch (Exception e) {
                 try {
                     good_buy_num = String.valueOf(goodInfo.get("sales_num"));
@@ -582,8 +587,9 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initBarnerData(ArrayList images) {
-        // Only the image list is cleared here. Titles are appended one empty string per image.
+        // The image and title lists are cleared here. Titles are appended one empty string per image.
         banner_top_images.clear();
+        banner_top_titles.clear();
         if (images != null) {
             for (int i = 0; i < images.size(); i++) {
                 banner_top_images.add(String.valueOf(images.get(i)));
@@ -679,7 +685,7 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnClickLis
                 intent.setClass(ShopPddInfoactivity.this, LoginSelectActivity.class);
                 startActivity(intent);
             } else {
-                if (!TextUtils.isEmpty(coupon_url)) {
+                if (!TextUtils.isEmpty(coupon_url) && !"null".equals(coupon_url)) {
                     Intent intent = new Intent();
                     // The coupon URL is opened with a plain VIEW intent, so whichever app handles
                     // that link receives it.
@@ -722,7 +728,7 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnClickLis
                 }
                 // While scrolling by hand, the selected tab follows whether the offset has passed
                 // the top of the details fragment, and it is reset only when it differs.
-                if (!isClickSmoot) {
+                if (!isClickSmoot && shopdetailsfragment_layout != null) {
                     if (i1 > shopdetailsfragment_layout.getView().getY()) {
                         if (shopinfo_tablayout.getSelectedTabPosition() != 1) {
                             shopinfo_tablayout.setScrollPosition(1, 0, true);
