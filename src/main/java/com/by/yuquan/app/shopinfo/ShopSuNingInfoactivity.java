@@ -487,13 +487,16 @@ public class ShopSuNingInfoactivity extends BaseActivity {
      */
     public String RemoveZero(String s) {
         // Examples: "12.00" becomes "12", "12.50" becomes "12.5", and "12.5" or "12" come back
-        // unchanged. The second branch drops only one trailing zero.
+        // unchanged. The second branch drops only one trailing zero, and then a dot left at the end.
         if (s.endsWith(".00")) {
             s = s.replace(".00", "");
         } else {
             //有小数点  并且末尾为0 去掉
             if (s.contains(".") && s.endsWith("0")) {
                 s = s.substring(0, s.length() - 1);
+                if (s.endsWith(".")) {
+                    s = s.substring(0, s.length() - 1);
+                }
             }
         }
         return s;
@@ -594,9 +597,9 @@ public class ShopSuNingInfoactivity extends BaseActivity {
                     public void success(HashMap obj) {
                         String resultv = String.valueOf(obj.get("data"));
                         // Keeps only the text between the first 11 characters and the last
-                        // character, then parses it as JSON. Data shorter than 12 characters makes
-                        // substring throw.
-                        resultv = resultv.substring(11, resultv.length() - 1);
+                        // character, then parses it as JSON. Data shorter than 12 characters gives
+                        // an empty text.
+                        resultv = resultv.length() >= 12 ? resultv.substring(11, resultv.length() - 1) : "";
 
                         if (!TextUtils.isEmpty(resultv)) {
                             try {
@@ -854,6 +857,7 @@ public class ShopSuNingInfoactivity extends BaseActivity {
     private void initBarnerData(ArrayList slides) {
 
         banner_top_images.clear();
+        banner_top_titles.clear();
 
         // A null list leaves the banner with no images.
         if (slides != null) {

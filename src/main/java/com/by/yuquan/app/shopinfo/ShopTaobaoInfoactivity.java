@@ -534,6 +534,9 @@ public class ShopTaobaoInfoactivity extends BaseActivity {
             if (astr.contains(suffor)) {
                 if (astr.endsWith("0")) {
                     desittt = astr.substring(0, astr.length() - 1);
+                    if (desittt.endsWith(suffor)) {
+                        desittt = desittt.substring(0, desittt.length() - 1);
+                    }
                 }
             }
         }
@@ -559,7 +562,7 @@ public class ShopTaobaoInfoactivity extends BaseActivity {
             startActivity(intent);
         } else {
             // 分享操作
-            if (TextUtils.isEmpty(rid)) {
+            if (TextUtils.isEmpty(rid) || "null".equals(rid)) {
                 Intent intent = new Intent(this, AutoTitleWebViewActiuvity.class);
                 intent.putExtra("url", oauth_url);
                 startActivity(intent);
@@ -630,7 +633,7 @@ public class ShopTaobaoInfoactivity extends BaseActivity {
                         int _a = jsonString.length() - 1;
                         // Drops the first 11 characters and the last one before parsing. For a
                         // 30-character reply, characters 11 to 28 are kept.
-                        jsonString = jsonString.substring(11, _a);
+                        jsonString = _a >= 11 ? jsonString.substring(11, _a) : "";
                         if (!TextUtils.isEmpty(jsonString)) {
                             try {
                                 dataMap = (HashMap) JsonUtils.stringToJsonObject(jsonString);
@@ -896,6 +899,7 @@ public class ShopTaobaoInfoactivity extends BaseActivity {
 
     private void initBarnerData(ArrayList al) {
         banner_top_images.clear();
+        banner_top_titles.clear();
 
         if (al != null) {
             for (int i = 0; i < al.size(); i++) {
@@ -1008,7 +1012,7 @@ public class ShopTaobaoInfoactivity extends BaseActivity {
             intent.setClass(this, LoginSelectActivity.class);
             startActivity(intent);
         } else {
-            if (TextUtils.isEmpty(rid)) {
+            if (TextUtils.isEmpty(rid) || "null".equals(rid)) {
                 String mes = "由于淘宝需要对渠道加强精细化管理，邀请您进行淘宝身份认证操作，届时没有进行身份认证得，将可能无法分享推广淘宝商品功能，请您提前认证。";
                 new TaoBaoQuanDaoDialog(this, R.style.dialog, mes, new TaoBaoQuanDaoDialog.OnCloseListener() {
 
