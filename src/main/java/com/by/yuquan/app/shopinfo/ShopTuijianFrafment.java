@@ -64,7 +64,7 @@ public class ShopTuijianFrafment extends BaseFragment {
                         ArrayList<HashMap> list = (ArrayList<HashMap>) message.obj;
                         updateData(list);
                     } catch (Exception e) {
-
+                        Log.e("ShopTuijianFrafment", "updateData failed", e);
                     }
 
                 }
