@@ -18,12 +18,12 @@ public class ClipboardUtil extends AsyncTask<Void,Void,String> {
 
     @Override
     protected String doInBackground(Void... voids) {
-        // Keeps polling until the clipboard service and a primary clip are both available. Returns
-        // null when the first item carries no text.
+        // Returns null when the clipboard service or a primary clip is unavailable, or when the
+        // first item carries no text.
         while (true) {
             ClipboardManager manager = (ClipboardManager) AppApplication.instance.getSystemService(Context.CLIPBOARD_SERVICE);
             if (manager == null) {
-                continue;
+                return null;
             }
             ClipData clip = manager.getPrimaryClip();
             if (clip != null && clip.getItemAt(0) != null) {
@@ -33,6 +33,7 @@ public class ClipboardUtil extends AsyncTask<Void,Void,String> {
                     return null;
                 }
             }
+            return null;
         }
     }
 
