@@ -108,7 +108,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
                    }
                     completeHandler.complete(result);
                 } catch(Exception e){
-
+                    if (completeHandler != null) completeHandler.complete("");
                 }
                 break;
             case REQUEST_TAKE_CODE:
@@ -127,7 +127,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
                     }
                     completeHandler.complete(result);
                 } catch(Exception e){
-
+                    if (completeHandler != null) completeHandler.complete("");
                 }
                 break;
             case 5://淘宝渠道授权
@@ -276,6 +276,8 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
                         Intent intent = new Intent(AutoWebViewActivity1.this, AutoTitleWebViewActiuvity.class);
                         intent.putExtra("url", oauth_url);
                         startActivityForResult(intent, 5);
+                    } else {
+                        albc_handler.complete("fail");
                     }
                 }
             }).setTitle("淘宝渠道认证");

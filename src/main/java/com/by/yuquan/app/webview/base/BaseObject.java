@@ -901,6 +901,8 @@ public class BaseObject {
                         context.startActivity(intent);
                     }
 
+                } else {
+                    Handler.complete("fail");
                 }
 
 
