@@ -350,11 +350,14 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
 
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
         String result = null;
-        if(cursor.moveToFirst()){
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            result = cursor.getString(column_index);
+        try {
+            if(cursor.moveToFirst()){
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                result = cursor.getString(column_index);
+            }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
         return result;
 
     }

@@ -114,6 +114,9 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
                         completeHandler.complete(result);
                     }
                 } catch (Exception e) {
+                    if (completeHandler != null) {
+                        completeHandler.complete("");
+                    }
                 }
                 break;
             case REQUEST_TAKE_CODE:
@@ -129,6 +132,9 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
                         completeHandler.complete(result);
                     }
                 } catch (Exception e) {
+                    if (completeHandler != null) {
+                        completeHandler.complete("");
+                    }
                 }
                 break;
             case REQ_TB_AUTH:
@@ -181,10 +187,13 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
             return contentUri.getPath();
         }
         String result = null;
-        if (cursor.moveToFirst()) {
-            result = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+        try {
+            if (cursor.moveToFirst()) {
+                result = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+            }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
         return result;
     }
 
