@@ -90,6 +90,9 @@ public class LaxinActivity_zhisheng extends BaseWebViewActivity1 implements IUiL
         String userData = String.valueOf(SharedPreferencesUtils.get(this, "USERINFO", ""));
         try {
             USERINFO = new Gson().fromJson(userData, JsonObject.class);
+            if (USERINFO == null) {
+                finish();
+            }
         } catch (Exception e) {
             finish();
         }
@@ -397,7 +400,7 @@ public class LaxinActivity_zhisheng extends BaseWebViewActivity1 implements IUiL
                 //复制链接 到剪贴板
                 Toast.makeText(context, "复制链接到剪切板", Toast.LENGTH_SHORT).show();
                 myClipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData myClip = ClipData.newPlainText("text", "");
+                ClipData myClip = ClipData.newPlainText("text", url);
                 myClipboard.setPrimaryClip(myClip);
                 mHandler.sendEmptyMessage(1);
             });
