@@ -209,9 +209,9 @@ public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements IUiL
                         Toast.makeText(LaxinFragment_zhisheng.this.getActivity(), "请稍后", Toast.LENGTH_SHORT).show();
                         ArrayList<String> imageUrls = new ArrayList<>();
                         imageUrls.add(url3);
-                        // share() runs on the caller's thread, which here is the WebView's
-                        // JavaScript thread.
-                        share(0, "", imageUrls, "qq");
+                        // share() runs on the caller's thread, so it is posted to the main
+                        // thread through mHandler.
+                        mHandler.post(() -> share(0, "", imageUrls, "qq"));
                         break;
                     case 4:
                         //复制内容 到剪贴板
@@ -366,7 +366,7 @@ public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements IUiL
                 //复制链接 到剪贴板
                 Toast.makeText(context, "复制链接到剪切板", Toast.LENGTH_SHORT).show();
                 myClipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData myClip = ClipData.newPlainText("text", "");
+                ClipData myClip = ClipData.newPlainText("text", url);
                 myClipboard.setPrimaryClip(myClip);
                 mHandler.sendEmptyMessage(1);
             });
