@@ -208,7 +208,7 @@ public class UshangchengWebViewActivity extends BaseWebViewActivity1 {
         public void FNScanner(Object arg, CompletionHandler<String> handler) {
             if (ContextCompat.checkSelfPermission(UshangchengWebViewActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(UshangchengWebViewActivity.this, new String[]{
-                        Manifest.permission.CAMERA}, 1);
+                        Manifest.permission.CAMERA}, 2);
             } else {
                 // Kept so onActivityResult can reply; a later scan replaces the earlier handler.
                 scan_handler = handler;
