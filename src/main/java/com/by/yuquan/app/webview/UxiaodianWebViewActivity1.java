@@ -43,6 +43,7 @@ public class UxiaodianWebViewActivity1 extends BaseWebViewActivity1 {
     private LinearLayout topbar_layout;
 
      private static final int REQUEST_CODE_SCAN = 1;
+    private static final int REQUEST_CODE_CAMERA_PERMISSION = 2;
     private static final String DECODED_CONTENT_KEY = "codedContent";
     private static final String DECODED_BITMAP_KEY = "codedBitmap";
     private CompletionHandler<String> scan_handler;
@@ -88,8 +89,8 @@ public class UxiaodianWebViewActivity1 extends BaseWebViewActivity1 {
             baiduLocationUtils.initLocationOption(UxiaodianWebViewActivity1.this,handler);
         }else{//请求权限方法
             String[] needPermissions = mPermissionList.toArray(new String[mPermissionList.size()]);//将List转为数组
-            // Request code 1 is also used for the camera request in FNScanner, so both results
-            // arrive in case 1 below.
+            // Request code 1 is used only for location; the camera request in FNScanner uses its
+            // own code.
             ActivityCompat.requestPermissions(this, needPermissions, 1);
         }
     }
@@ -168,7 +169,7 @@ public class UxiaodianWebViewActivity1 extends BaseWebViewActivity1 {
             if (ContextCompat.checkSelfPermission(UxiaodianWebViewActivity1.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(UxiaodianWebViewActivity1.this,
                         new String[]{Manifest.permission.CAMERA},
-                        1);
+                        REQUEST_CODE_CAMERA_PERMISSION);
             } else {
                 // Only the latest handler is kept, so an earlier scan call still waiting loses its
                 // callback.
