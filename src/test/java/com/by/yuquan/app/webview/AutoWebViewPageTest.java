@@ -35,6 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -116,6 +117,10 @@ public class AutoWebViewPageTest extends AppTestBase {
         call(page.webView, "H5Share", json("type", 4, "title", "t", "desc", "d", "content", "邀请码 ABC"));
         ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("邀请码 ABC", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        // a text share to QQ closes its wait dialog
+        call(page.webView, "H5Share", json("type", 7, "title", "t", "desc", "d", "url", "http://www.coupon-app.example/dist/#/x"));
+        settle(2);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         call(page.webView, "toShare", json("title", "好物", "url", "http://www.coupon-app.example/dist/#/x"));
         Intent share = started();
         assertEquals(ShareActivity.class.getName(), screen(share));

@@ -84,7 +84,11 @@ public class BaseObject {
                         break;
                     case 2:
 
-                        Toast.makeText(context, "图片下载成功", Toast.LENGTH_SHORT).show();
+                        if (msg.arg2 == 0) {
+                            Toast.makeText(context, "图片下载成功", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(context, "图片下载失败" + msg.arg2 + "张", Toast.LENGTH_SHORT).show();
+                        }
 
                         break;
                     case 3:
@@ -129,7 +133,7 @@ public class BaseObject {
                 switch (msg.what){
                     case 11://淘宝
                     case 12:
-                        if (!TextUtils.isEmpty(String.valueOf(msg.obj))) {
+                        if (msg.obj != null && !TextUtils.isEmpty(String.valueOf(msg.obj))) {
                             Intent it = new Intent();
                             it.setClass(context, ShopTaobaoInfoactivity.class);
                             it.putExtra("good", (HashMap) msg.obj);
@@ -145,7 +149,7 @@ public class BaseObject {
                         }
                         break;
                     default:
-                        if (!TextUtils.isEmpty(String.valueOf(msg.obj))) {
+                        if (msg.obj != null && !TextUtils.isEmpty(String.valueOf(msg.obj))) {
                             Intent tbitnt = new Intent();
                             tbitnt.setClass(context, ShopTaobaoInfoactivity.class);
                             tbitnt.putExtra("good", (HashMap) msg.obj);
@@ -202,7 +206,7 @@ public class BaseObject {
             String tel="";
             try {
                 tel = String.valueOf(USERINFO.get("nickname")).replace("\"", "");
-                if (TextUtils.isEmpty(tel)){
+                if (TextUtils.isEmpty(tel) || "null".equals(tel)){
                         tel = String.valueOf(USERINFO.get("mobile")).replace("\"", "");
                     if (TextUtils.isEmpty(tel)){
                         return tel;
@@ -217,7 +221,7 @@ public class BaseObject {
 
         }
         else  if ("phone".equals(String.valueOf(value))){// 用户手机号码
-            return String.valueOf(USERINFO.get("mobile")).replace("\"", "");
+            return USERINFO == null ? "" : String.valueOf(USERINFO.get("mobile")).replace("\"", "");
         }
         else  if ("invite_code".equals(String.valueOf(value))){
 
@@ -260,7 +264,7 @@ public class BaseObject {
            return logo;
        }
         else  if ("avatar".equals(String.valueOf(value))){
-            return  String.valueOf(USERINFO.get("avatar")).replace("\"", "")+"";
+            return  USERINFO == null ? "" : String.valueOf(USERINFO.get("avatar")).replace("\"", "")+"";
         } else {
 
             return "";
@@ -870,6 +874,7 @@ public class BaseObject {
                 dialog.show();
                 ShareManager shareManager = new ShareManager(context);
                 shareManager.setShareUrl(shareType, shareUrl, shareTitle, shareContent, type);
+                mHandler.sendEmptyMessage(3);
 
 
             }
