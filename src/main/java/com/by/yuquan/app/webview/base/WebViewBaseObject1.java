@@ -3,6 +3,7 @@ package com.by.yuquan.app.webview.base;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -159,6 +160,8 @@ public abstract class WebViewBaseObject1 extends BaseObject {
                             break;
                     }
                 }catch (Exception e){
+                    handler.sendEmptyMessage(5);
+                    Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -171,7 +174,7 @@ public abstract class WebViewBaseObject1 extends BaseObject {
         for (int i = 0; i < jsonArray1.length(); i++) {
             try {
                 String url = String.valueOf(jsonArray1.get(i));
-                if(!url.contains("http:")){
+                if(!url.contains("http:") && !url.contains("https:")){
                     url = "http:"+url;
                 }
                 imgs.add(url);
@@ -303,7 +306,10 @@ public abstract class WebViewBaseObject1 extends BaseObject {
                             default:
                                 break;
                         }
-                    }catch (Exception ne){}
+                    }catch (Exception ne){
+                        handler.sendEmptyMessage(5);
+                        Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -466,7 +472,7 @@ public abstract class WebViewBaseObject1 extends BaseObject {
             for (int i = 0; i < jsonArray1.length(); i++) {
                 try {
                     String url = String.valueOf(jsonArray1.get(i));
-                    if(!url.contains("http:")){
+                    if(!url.contains("http:") && !url.contains("https:")){
                         url = "http:"+url;
                     }
                     imgs.add(url);
@@ -604,7 +610,17 @@ public abstract class WebViewBaseObject1 extends BaseObject {
 
     private void removAllChildView() {
         if (context instanceof BaseWebViewActivity1) {
+            ArrayList<DWebView> frames = new ArrayList<>();
+            for (int i = 0; i < ((BaseWebViewActivity1) context).webFrameLayout.getChildCount(); i++) {
+                View child = ((BaseWebViewActivity1) context).webFrameLayout.getChildAt(i);
+                if (child instanceof DWebView) {
+                    frames.add((DWebView) child);
+                }
+            }
             ((BaseWebViewActivity1) context).webFrameLayout.removeAllViews();
+            for (DWebView frame : frames) {
+                frame.destroy();
+            }
         }
     }
     private void createWebView(Bundle bundle) {
@@ -690,8 +706,12 @@ public abstract class WebViewBaseObject1 extends BaseObject {
                 }
             });
             ((BaseWebViewActivity1) context).webFrameLayout.addView(dWebView);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(w > 0 ? ScreenTools.instance(context).dip2px(w) : FrameLayout.LayoutParams.MATCH_PARENT, h > 0 ? ScreenTools.instance(context).dip2px(h) : FrameLayout.LayoutParams.MATCH_PARENT);
             layoutParams.topMargin= ScreenTools.instance(context).dip2px(y)+getStateBarHeight();
+            layoutParams.leftMargin= ScreenTools.instance(context).dip2px(x);
+            try {
+                dWebView.setBackgroundColor(Color.parseColor(bgColor));
+            }catch (Exception e){}
             ((BaseWebViewActivity1) context).webFrameLayout.setLayoutParams(layoutParams);
             ((BaseWebViewActivity1) context).webFrameLayout.setVisibility(View.VISIBLE);
             dWebView.loadUrl(url);
