@@ -251,7 +251,7 @@ public class Url {
     // 京东获取小店的Id信息
     public static String GOODS_JD_SHOPNAME = BASEURL + PROJECTROOT +"/jd/shop-name";
     // 邀请海报预览
-    public static String INVITE_POSTER_PRE = BASEURL + PROJECTROOT +"/user/invite-poster-pre ";
+    public static String INVITE_POSTER_PRE = BASEURL + PROJECTROOT +"/user/invite-poster-pre";
     //邀请人获取的赚钱海报
     public static String INVITATION_POSTER_URL = BASEURL + PROJECTROOT +"/user/invite-poster";
     //信用卡
