@@ -56,6 +56,7 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
     private boolean draggingPull;
     private boolean lastEnable;
     private ValueAnimator animator;
+    private ValueAnimator pushAnimator;
 
     public SuperSwipeRefreshLayout(Context context) {
         this(context, null);
@@ -225,21 +226,23 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
     }
 
     private void runAnimation(int from, int to, final boolean pull) {
-        if (animator != null) animator.cancel();
+        ValueAnimator old = pull ? animator : pushAnimator;
+        if (old != null) old.cancel();
         if (from == to) {
             if (pull) setPullOffset(to); else setPushOffset(to);
             return;
         }
-        animator = ValueAnimator.ofInt(from, to);
-        animator.setDuration(200);
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator anim = ValueAnimator.ofInt(from, to);
+        if (pull) animator = anim; else pushAnimator = anim;
+        anim.setDuration(200);
+        anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int v = (Integer) animation.getAnimatedValue();
                 if (pull) setPullOffset(v); else setPushOffset(v);
             }
         });
-        animator.start();
+        anim.start();
     }
 
     @Override
