@@ -706,10 +706,10 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnClickLis
     private void setOnScrollChangeListener() {
         shopinfo_scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View view, int i, int i1, int i2, int i3) {
-                // i1 is the new vertical scroll offset. Past 5 px the title bar turns white and
+            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                // scrollY is the new vertical scroll offset. Past 5 px the title bar turns white and
                 // shows the tabs and the text home button.
-                if (i1 > 5) {
+                if (scrollY > 5) {
                     superTitleLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
                     shopinfo_tablayout.setVisibility(View.VISIBLE);
                     ivGoHome.setVisibility(View.GONE);
@@ -721,7 +721,7 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnClickLis
                     tvGoHome.setVisibility(View.GONE);
                 }
                 // The go-to-top button appears only after scrolling more than 1000 px.
-                if (i1 > 1000) {
+                if (scrollY > 1000) {
                     gotoTop_btn.setVisibility(View.VISIBLE);
                 } else {
                     gotoTop_btn.setVisibility(View.GONE);
@@ -729,7 +729,7 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnClickLis
                 // While scrolling by hand, the selected tab follows whether the offset has passed
                 // the top of the details fragment, and it is reset only when it differs.
                 if (!isClickSmoot && shopdetailsfragment_layout != null) {
-                    if (i1 > shopdetailsfragment_layout.getView().getY()) {
+                    if (scrollY > shopdetailsfragment_layout.getView().getY()) {
                         if (shopinfo_tablayout.getSelectedTabPosition() != 1) {
                             shopinfo_tablayout.setScrollPosition(1, 0, true);
                         }

@@ -273,9 +273,9 @@ public class ShopSuNingInfoactivity extends BaseActivity {
                             if (shopdetailsfragment_layout != null) {
                                 // Expects obj.data.wdescContent to be a map. Any other shape
                                 // throws a cast error that the outer catch logs.
-                                HashMap<String, Object> v1 = (HashMap) (((HashMap) (((HashMap) msg.obj).get("data"))).get("wdescContent"));
+                                HashMap<String, Object> wdescContent = (HashMap) (((HashMap) (((HashMap) msg.obj).get("data"))).get("wdescContent"));
 
-                                shopdetailsfragment_layout.initDataForUrl(v1);
+                                shopdetailsfragment_layout.initDataForUrl(wdescContent);
                             }
                             break;
                     }

@@ -190,8 +190,8 @@ public class AutoCreateView extends BaseCreateViewImp {
                 // The alert is shown as soon as its entry is reached. Any exception while building
                 // or showing it is logged, and the loop continues with the next entry.
                 try {
-                    LinkedTreeMap m1 = (LinkedTreeMap) m.get("params");
-                    ActivityDialog activityDialog = new ActivityDialog(context,R.style.dialog,m1);
+                    LinkedTreeMap params = (LinkedTreeMap) m.get("params");
+                    ActivityDialog activityDialog = new ActivityDialog(context,R.style.dialog,params);
                     activityDialog.show();
                 }catch (Exception e){
                     Log.e("ERROR","------EDIT_ACTIVITY_ALERT--------ERROR----");

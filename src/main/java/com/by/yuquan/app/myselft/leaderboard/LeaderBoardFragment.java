@@ -94,9 +94,9 @@ public class LeaderBoardFragment extends Fragment implements MethodTemplate{
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The listener may be unset. Only page changes after it is set are reported.
-                if (onPageSelectedListener != null) onPageSelectedListener.page(i);
+                if (onPageSelectedListener != null) onPageSelectedListener.page(position);
             }
 
             @Override

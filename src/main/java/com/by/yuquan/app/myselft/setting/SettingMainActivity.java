@@ -228,8 +228,8 @@ public class SettingMainActivity extends BaseActivity implements ActionSheet.OnA
     private void setTBSQ() {
         // A stored 0 means authorised. The default of 1 shows the unauthorised text when nothing
         // is stored yet.
-        int anInt = (int) SharedPreferencesUtils.get(this, "TBAUTH", 1);
-        taobao_shouquan.setText(anInt == 0 ? "已授权" : "未授权");
+        int taobaoAuth = (int) SharedPreferencesUtils.get(this, "TBAUTH", 1);
+        taobao_shouquan.setText(taobaoAuth == 0 ? "已授权" : "未授权");
     }
 
     @OnClick(2131296387)

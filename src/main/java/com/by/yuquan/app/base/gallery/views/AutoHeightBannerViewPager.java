@@ -374,10 +374,10 @@ public class AutoHeightBannerViewPager extends RelativeLayout implements View.On
     }
 
     @Override
-    public void onPageSelected(int i) {
-        // i is the adapter position, which is reduced to the image index for the dots and the
+    public void onPageSelected(int position) {
+        // position is the adapter position, which is reduced to the image index for the dots and the
         // listener.
-        currentIndex = (i % mList.size());
+        currentIndex = (position % mList.size());
         Log.i("---", "=============" + currentIndex);
         setImageBackground(currentIndex);//选中点
         if (onpagechangeliser != null) {

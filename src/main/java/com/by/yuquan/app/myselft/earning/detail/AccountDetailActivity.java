@@ -81,8 +81,8 @@ public class AccountDetailActivity extends BaseActivity implements MethodTemplat
         tbAccountDetail.setupWithViewPager(vpAccountDetail);
         // With no extra, the balance tab opens. The tab is selected only after the adapter is
         // attached, since setCurrentItem needs the page count.
-        int intExtra = getIntent().getIntExtra(PAGE_INDEX, BALANCE_PAGE);
-        vpAccountDetail.setCurrentItem(intExtra, true);
+        int pageIndex = getIntent().getIntExtra(PAGE_INDEX, BALANCE_PAGE);
+        vpAccountDetail.setCurrentItem(pageIndex, true);
     }
 
     @Override
