@@ -655,11 +655,9 @@ public class ActivityManager {
         } else if (SUPER.equals(linked.getUrl())) {//本地
             return (new SuperSearchFragment());
         } else if (MATERIALS_1.equals(linked.getUrl())) {//物料
-            MaterialFragment1 m = new MaterialFragment1();
-            return m;
+            return (new MaterialFragment1());
         } else if (MYSELFT.equals(linked.getUrl())) {//我的
-            MyselftFragment1 m = new MyselftFragment1();
-            return m;
+            return (new MyselftFragment1());
         } else if (ABOUTUS.equals(linked.getUrl())) {// 关于我们
             return (new AboutFragment());
         } else if (COLLECT.equals(linked.getUrl())) {

@@ -498,9 +498,8 @@ public class WelComeActivity extends Activity {
 
                     HashMap dataMap = (HashMap) dataList.get("data");
                     String content = String.valueOf(dataMap.get("content"));
-                    ArrayList list = new ArrayList();
                     //json解析
-                    list=(ArrayList)new Gson().fromJson(content,ArrayList.class);
+                    ArrayList list = new Gson().fromJson(content,ArrayList.class);
                     AppApplication.SUPER_CONFIG_TOP=list;
                     preloadImages.proloadSuperImg();
 

@@ -90,10 +90,10 @@ public class PropagandaMaterialContentAdapter extends RecyclerView.Adapter<Propa
         // Both corner transforms use 16 dp converted to pixels through ScreenTools. Decoded images
         // are kept in the disk cache and the memory cache.
         final RequestOptions options = RequestOptions
-                .bitmapTransform(new RoundedCorners((int) ScreenTools.instance(context).dip2px(16)))
+                .bitmapTransform(new RoundedCorners(ScreenTools.instance(context).dip2px(16)))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(false)
-                .transform(new CenterCropRoundCornerTransform((int) ScreenTools.instance(context).dip2px(16)));
+                .transform(new CenterCropRoundCornerTransform(ScreenTools.instance(context).dip2px(16)));
         // A null model makes Glide use the fallback avatar. A missing head_img becomes the
         // non-empty text "null", so it is still requested and ends on the error avatar instead.
         GlideUrl glideUrl = null;

@@ -542,7 +542,7 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
             RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenTools.instance(mContext).dip2px(3))).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).override(200, 200).transform(new CenterCropRoundCornerTransform(ScreenTools.instance(mContext).dip2px(3)));
             String url = String.valueOf(((HashMap) list.get(position)).get("thumb"));
             if (!TextUtils.isEmpty(url) && !"null".equals(url)) {
-                GlideUrl glideUrl = new GlideUrl((String) url, new LazyHeaders.Builder().build());
+                GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder().build());
                 Glide.with(mContext).load(glideUrl).apply(options).thumbnail(0.1f).override(200, 200).into(viewHolder.goodsLogo);
             }
             // Stays 0 when "type" is missing or unparseable, which falls back to the default icon

@@ -146,7 +146,7 @@ public class BrandMainActivity extends BaseActivity {
         float scrollRange = Math.abs(totalScrollRange);
         int alpha = (int) ((offset / scrollRange) * 255);
         alpha = (alpha >= 255 ? 255 : alpha);
-        ivBg.getBackground().setAlpha((int) (255 - alpha));
+        ivBg.getBackground().setAlpha(255 - alpha);
 
 
         // Moves the background by the same offset, so it shifts up as the bar collapses.

@@ -264,22 +264,22 @@ public class MyselfTitleBar1 extends LinearLayout implements View.OnClickListene
             glideUrl = new GlideUrl(avatar,new LazyHeaders.Builder().build());
         }
         Glide.with(getContext()).load(glideUrl).apply(options).error(R.mipmap.userlogo).fallback(R.mipmap.userlogo).into(user_logo);
-        Object nicknameValue = ((HashMap) user).get("nickname");
+        Object nicknameValue = user.get("nickname");
         String nickname = nicknameValue == null ? "" : String.valueOf(nicknameValue);
         // The fallback from nickname to mobile to the placeholder triggers on an empty string
         // or a missing key.
         if(TextUtils.isEmpty(nickname)){
-            Object mobileValue = ((HashMap) user).get("mobile");
+            Object mobileValue = user.get("mobile");
             nickname = mobileValue == null ? "" : String.valueOf(mobileValue);
             if(TextUtils.isEmpty(nickname)){
                 nickname = "暂无昵称";
             }
         }
         userName.setText(nickname);
-        String yqmStr = String.valueOf(((HashMap) user).get("invite_code"));
+        String yqmStr = String.valueOf(user.get("invite_code"));
         user_yqm.setText(yqmStr);
-        String levelStr = String.valueOf(((HashMap) user).get("lv"));
-        String logo = String.valueOf(((HashMap) user).get("lv_logo"));
+        String levelStr = String.valueOf(user.get("lv"));
+        String logo = String.valueOf(user.get("lv_logo"));
         user_level.setText(levelStr);
         Glide.with(getContext()).load(logo).error(R.mipmap.leve1).fallback(R.mipmap.leve1).into(leve_img);
     }

@@ -390,8 +390,8 @@ public class HomeIndex_listFrament extends BaseFragment {
                         // The next page number comes from the response's min_id. A zero min_id
                         // keeps the current page, so the next load-more requests the same page
                         // again.
-                        if ((int) msg.arg1 != 0) {
-                            page = (int) msg.arg1;
+                        if (msg.arg1 != 0) {
+                            page = msg.arg1;
                         }
                         break;
                     case -1:

@@ -871,7 +871,7 @@ public class ShopJingDongInfoactivity extends BaseActivity {
             Intent intent = new Intent(this, ShareActivity.class);
             // Shares the last map passed to initGoodsData. shortURL is still empty if the link has
             // not been fetched yet.
-            intent.putExtra("obj", (HashMap) shareGoods);
+            intent.putExtra("obj", shareGoods);
             intent.putExtra("type", 1);
             intent.putExtra("goodurl", shortURL);
             startActivity(intent);

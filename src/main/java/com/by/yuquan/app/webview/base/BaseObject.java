@@ -260,8 +260,7 @@ public class BaseObject {
            Bitmap bitmap = ((BitmapDrawable)mDrawble).getBitmap();
            ByteArrayOutputStream baos = new ByteArrayOutputStream();
            bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-           String logo=   "data:image/png;base64,"+ Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-           return logo;
+           return "data:image/png;base64,"+ Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
        }
         else  if ("avatar".equals(String.valueOf(value))){
             return  USERINFO == null ? "" : String.valueOf(USERINFO.get("avatar")).replace("\"", "")+"";
