@@ -63,7 +63,7 @@ public abstract class ServerCallback<T> implements Callback<ServerResponse<T>>, 
                 int code = body.getCode();
                 boolean isOK = false;
                 // Only 0, ServerResponseCode.SUCCESS, counts as success.
-                if (code==0){
+                if (code==ServerResponseCode.SUCCESS){
                     isOK = true;
                 }
                 if (!isOK) {//只对接口异常进行提示

@@ -115,9 +115,9 @@ public class BottomTab_1 extends LinearLayout {
 
                 }
                 LinearLayout button = new LinearLayout(context);
-                // -1 is MATCH_PARENT. Weight 1 splits the width evenly. The same params object is
+                // Weight 1 splits the width evenly. The same params object is
                 // reused for button_1 so the two rows line up.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.weight = 1;
                 layoutParams.gravity = CENTER;
                 button.setLayoutParams(layoutParams);
@@ -132,7 +132,7 @@ public class BottomTab_1 extends LinearLayout {
                 Glide.with(context).load(String.valueOf(tabItem.get("img"))).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(imageView);
                 Glide.with(this).load(String.valueOf(tabItem.get("activeImg"))).diskCacheStrategy(DiskCacheStrategy.ALL).preload();
                 TextView textView = new TextView(context);
-                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams1.topMargin = ScreenTools.instance(context).dip2px(1);
                 layoutParams1.gravity = CENTER;
                 textView.setLayoutParams(layoutParams1);

@@ -60,10 +60,10 @@ public class AboutFragment extends BaseFragment {
                 // Any other code leaves the label text unchanged. Returning false lets the
                 // Handler's own handleMessage run as well.
                 switch (message.what){
-                    case 0:
+                    case UpdateAppUtil.NEW_VERSION:
                         isupdate_app_txt.setText("发现新版本");
                         break;
-                    case 201:
+                    case UpdateAppUtil.NO_UPDATE:
                         isupdate_app_txt.setText("暂无更新");
                         break;
                 }

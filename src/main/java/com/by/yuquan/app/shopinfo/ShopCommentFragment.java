@@ -112,7 +112,7 @@ public class ShopCommentFragment extends BaseFragment {
         mView = inflater.inflate(R.layout.shopcommentfragment_layout, null);
         // Binding must come before setThemeColor, which needs gotoShop bound.
         unbinder = ButterKnife.bind(this, mView);
-        Theme.setThemeColor(gotoShop, 5);
+        Theme.setThemeColor(gotoShop, Theme.TYPE_ACCENT);
         super.onCreateView(inflater, container, savedInstanceState);
         return mView;
     }

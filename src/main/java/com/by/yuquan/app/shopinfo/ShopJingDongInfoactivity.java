@@ -179,7 +179,7 @@ public class ShopJingDongInfoactivity extends BaseActivity {
         unbinder = ButterKnife.bind(this);
         // View.OnScrollChangeListener exists only from API 23, so on older devices the title bar,
         // top button and tabs never react to scrolling.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setOnScrollChangeListener();
         }
         initHandler();
@@ -589,10 +589,10 @@ public class ShopJingDongInfoactivity extends BaseActivity {
     private void initView() {
         shopdetailsfragment_layout = (ShopDetailsFragment) getSupportFragmentManager().findFragmentById(R.id.shopdetailsfragment_layout);
         purchase_btn.setOnClickListener(this);
-        Theme.setThemeColor(purchase_btn, 0);
-        Theme.setThemeColor(yugushouyi_layout, 5);
-        Theme.setThemeColor(shegnjiyunyingshang, 5);
-        Theme.setThemeColor(gotoShop, 5);
+        Theme.setThemeColor(purchase_btn, Theme.TYPE_BUTTON);
+        Theme.setThemeColor(yugushouyi_layout, Theme.TYPE_ACCENT);
+        Theme.setThemeColor(shegnjiyunyingshang, Theme.TYPE_ACCENT);
+        Theme.setThemeColor(gotoShop, Theme.TYPE_ACCENT);
         gotoTop_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -460,9 +460,9 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnClickLis
         shops_down_layout.setVisibility(View.VISIBLE);
         shopdetailsfragment_layout = (ShopDetailsFragment) getSupportFragmentManager().findFragmentById(R.id.shopdetailsfragment_layout);
         purchase_btn.setOnClickListener(this);
-        Theme.setThemeColor(purchase_btn, 0);
-        Theme.setThemeColor(yugushouyi_layout, 5);
-        Theme.setThemeColor(shegnjiyunyingshang, 5);
+        Theme.setThemeColor(purchase_btn, Theme.TYPE_BUTTON);
+        Theme.setThemeColor(yugushouyi_layout, Theme.TYPE_ACCENT);
+        Theme.setThemeColor(shegnjiyunyingshang, Theme.TYPE_ACCENT);
 
         gotoTop_btn.setOnClickListener(new View.OnClickListener() {
             @Override

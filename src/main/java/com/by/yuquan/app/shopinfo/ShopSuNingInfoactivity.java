@@ -535,8 +535,8 @@ public class ShopSuNingInfoactivity extends BaseActivity {
         shops_down_layout.setVisibility(View.VISIBLE);
 
 
-        Theme.setThemeColor(yugushouyi_layout, 5);
-        Theme.setThemeColor(shegnjiyunyingshang, 5);
+        Theme.setThemeColor(yugushouyi_layout, Theme.TYPE_ACCENT);
+        Theme.setThemeColor(shegnjiyunyingshang, Theme.TYPE_ACCENT);
 
 
         //        图文详情
@@ -546,7 +546,7 @@ public class ShopSuNingInfoactivity extends BaseActivity {
         // ButterKnife has already attached a click listener to purchase_btn. This call replaces it
         // with onClick below, so a tap runs startApp once, not twice.
         purchase_btn.setOnClickListener(this);
-        Theme.setThemeColor(purchase_btn, 0);
+        Theme.setThemeColor(purchase_btn, Theme.TYPE_BUTTON);
 
         //置顶
         gotoTop_btn.setOnClickListener(new View.OnClickListener() {

@@ -583,8 +583,8 @@ public class ShopTaobaoInfoactivity extends BaseActivity {
         shops_down_layout.startAnimation(animation);
         shops_down_layout.setVisibility(View.VISIBLE);
 
-        Theme.setThemeColor(yugushouyi_layout, 5);
-        Theme.setThemeColor(shegnjiyunyingshang, 5);
+        Theme.setThemeColor(yugushouyi_layout, Theme.TYPE_ACCENT);
+        Theme.setThemeColor(shegnjiyunyingshang, Theme.TYPE_ACCENT);
 
         // These three may be null if the layout lacks them; most callers check, and the tab and
         // scroll code relies on them being present.
@@ -595,7 +595,7 @@ public class ShopTaobaoInfoactivity extends BaseActivity {
         // This replaces the listener ButterKnife attached for purchase_btn, since a view keeps
         // only one OnClickListener. Both routes end in startApp, so a tap buys once.
         purchase_btn.setOnClickListener(this);
-        Theme.setThemeColor(purchase_btn, 0);
+        Theme.setThemeColor(purchase_btn, Theme.TYPE_BUTTON);
 
         gotoTop_btn.setOnClickListener(new View.OnClickListener() {
 

@@ -160,7 +160,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
     }
     private CompletionHandler<String> completeHandler;
     private void selectImage() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
             startActivityForResult(intent, REQ_CHOOSE);
@@ -330,13 +330,13 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
                 File dirs = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                         "temp.jpg");
                Uri imageUri = Uri.fromFile(dirs);
-               if (Build.VERSION.SDK_INT > 24){
+               if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N){
                    imageUri = FileProvider.getUriForFile(this,
                            getPackageName()+".provider", dirs);
                }
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                startActivityForResult(intent, 51);
+                startActivityForResult(intent, REQUEST_TAKE_CODE);
             } else {
                 Toast.makeText(this, "请确认已经插入SD卡", Toast.LENGTH_SHORT).show();
             }

@@ -176,7 +176,7 @@ public class UshangchengWebViewActivity extends BaseWebViewActivity1 {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 0://成功获取经纬度
+                    case BaiduLocationUtils.LOCATION_OK://成功获取经纬度
                         String lng = String.valueOf(SharedPreferencesUtils.get(UshangchengWebViewActivity.this, "lon", "0"));
                         String lat = String.valueOf(SharedPreferencesUtils.get(UshangchengWebViewActivity.this, "lat", "0"));
                         String cityName = String.valueOf(SharedPreferencesUtils.get(UshangchengWebViewActivity.this, "street", ""));

@@ -90,7 +90,7 @@ public class UshangchengWebViewFragment extends BaseWebViewFragment1 {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 0://成功获取经纬度
+                    case BaiduLocationUtils.LOCATION_OK://成功获取经纬度
                         String lng = String.valueOf(SharedPreferencesUtils.get(getContext(), "lon", "0"));
                         String lat = String.valueOf(SharedPreferencesUtils.get(getContext(), "lat", "0"));
                         String cityName = String.valueOf(SharedPreferencesUtils.get(getContext(), "street", ""));

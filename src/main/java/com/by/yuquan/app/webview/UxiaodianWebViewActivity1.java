@@ -189,9 +189,9 @@ public class UxiaodianWebViewActivity1 extends BaseWebViewActivity1 {
 
             @Override
             public boolean handleMessage(final Message msg) {
-                // Only message 0 is handled. It reports "success" with whatever is stored, without
+                // Only LOCATION_OK is handled. It reports "success" with whatever is stored, without
                 // the zero and empty checks that success() makes.
-                if(msg.what==0){
+                if(msg.what==BaiduLocationUtils.LOCATION_OK){
                     String lon= String.valueOf(SharedPreferencesUtils.get(UxiaodianWebViewActivity1.this,"lon","0"));
                     String lat= String.valueOf(SharedPreferencesUtils.get(UxiaodianWebViewActivity1.this,"lat","0"));
                     String street= String.valueOf(SharedPreferencesUtils.get(UxiaodianWebViewActivity1.this,"street",""));

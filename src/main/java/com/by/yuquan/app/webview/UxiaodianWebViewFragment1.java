@@ -99,9 +99,9 @@ public class UxiaodianWebViewFragment1 extends BaseWebViewFragment1 {
 
             @Override
             public boolean handleMessage(final Message msg) {
-                // Only message 0 is handled. It always reports "success" with whatever is stored,
+                // Only LOCATION_OK is handled. It always reports "success" with whatever is stored,
                 // unlike success().
-                if(msg.what==0){
+                if(msg.what==BaiduLocationUtils.LOCATION_OK){
                     String lon= String.valueOf(SharedPreferencesUtils.get(getContext(),"lon","0"));
                     String lat= String.valueOf(SharedPreferencesUtils.get(getContext(),"lat","0"));
                     String street= String.valueOf(SharedPreferencesUtils.get(getContext(),"street",""));

@@ -279,11 +279,11 @@ public class EarningDetailFragment extends Fragment implements MethodTemplate {
 		switch (v.getId()) {
 			// 余额详情
 			case R.id.tv_balance_detail:
-				AccountDetailActivity.navigation(getActivity(), 0);
+				AccountDetailActivity.navigation(getActivity(), AccountDetailActivity.BALANCE_PAGE);
 				break;
 			// 提现额度
 			case R.id.tv_withdraw_amount:
-				AccountDetailActivity.navigation(getActivity(), 1);
+				AccountDetailActivity.navigation(getActivity(), AccountDetailActivity.WITHDRAW_LIST);
 				break;
 			// 个人历史跑款
 			case R.id.tv_self_history_poster:

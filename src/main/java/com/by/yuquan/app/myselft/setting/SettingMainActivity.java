@@ -346,7 +346,7 @@ public class SettingMainActivity extends BaseActivity implements ActionSheet.OnA
         // A result code of 0 is RESULT_CANCELED, and in that case data may be null. Returning here
         // keeps every case below from reading a null Intent. Case 6 still checks RESULT_OK, while
         // the other cases accept any non-zero result.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         // Request codes 1, 2, 3, 6, 10, 20 and 311 share this switch and must stay distinct.
@@ -752,7 +752,7 @@ public class SettingMainActivity extends BaseActivity implements ActionSheet.OnA
                 // 100 and 200 are the ActionSheet choices for album and camera. Both paths need
                 // both permissions. When they are missing, only the request is made, so the user
                 // has to pick again after granting.
-                case 100: // 从相册选择
+                case ActionSheet.CHOOSE_PICTURE: // 从相册选择
                     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         choosePic();
                     } else {
@@ -760,7 +760,7 @@ public class SettingMainActivity extends BaseActivity implements ActionSheet.OnA
                     }
                     break;
 
-                case 200: { // 拍照
+                case ActionSheet.TAKE_PICTURE: { // 拍照
                     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         takePic();
                     } else {

@@ -142,8 +142,7 @@ public class SigninFragment extends BaseFragment {
     private void initView() {
         setTitleName("签到");
         right_text.setText("签到规则");
-        // 0 is View.VISIBLE.
-        right_text_layout.setVisibility(0);
+        right_text_layout.setVisibility(View.VISIBLE);
         right_text.setTextColor(Color.parseColor("#FFFFFF"));
         setTitleColor("#FFFFFF");
         titlebar_layout.setBackgroundColor(getResources().getColor(R.color.transparent));
