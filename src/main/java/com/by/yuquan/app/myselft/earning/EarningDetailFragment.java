@@ -20,7 +20,6 @@ import butterknife.Unbinder;
 
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.common.MethodTemplate;
-import com.by.yuquan.app.base.common.MethodTemplate$$CC;
 import com.by.yuquan.app.myselft.earning.detail.AccountDetailActivity;
 import com.by.yuquan.app.myselft.profit.MyDailyMonthlyActivity;
 import com.by.yuquan.net.ApiUtil;
@@ -119,7 +118,7 @@ public class EarningDetailFragment extends Fragment implements MethodTemplate {
 
 	@Override
 	public void init() {
-		MethodTemplate$$CC.init(this);
+		MethodTemplate.super.init();
 	}
 
 	@Override
