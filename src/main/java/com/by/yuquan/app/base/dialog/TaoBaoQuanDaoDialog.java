@@ -31,8 +31,8 @@ public class TaoBaoQuanDaoDialog extends CommomDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         contentTxt.setGravity(Gravity.START);
-        ((TextView) findViewById(R.id.commom_dialog_cancel)).setText(R.string.h3_taobao_later);
-        ((TextView) findViewById(R.id.commom_dialog_submit)).setText(R.string.h3_taobao_go);
+        ((TextView) findViewById(R.id.commom_dialog_cancel)).setText(R.string.taobao_later);
+        ((TextView) findViewById(R.id.commom_dialog_submit)).setText(R.string.taobao_go);
     }
 
     @Override

@@ -80,11 +80,11 @@ public class SearchShaixuanPopup {
             min = TextUtils.isEmpty(minText) ? 0 : Integer.parseInt(minText);
             max = TextUtils.isEmpty(maxText) ? 0 : Integer.parseInt(maxText);
         } catch (NumberFormatException e) {
-            Toast.makeText(context, R.string.h3_price_wrong, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.price_wrong, Toast.LENGTH_SHORT).show();
             return;
         }
         if (max > 0 && min > max) {
-            Toast.makeText(context, R.string.h3_price_wrong, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.price_wrong, Toast.LENGTH_SHORT).show();
             return;
         }
         send(min, max);

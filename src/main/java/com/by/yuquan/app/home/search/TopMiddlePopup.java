@@ -39,7 +39,7 @@ public class TopMiddlePopup {
     public TopMiddlePopup(Context context, int screenWidth, int screenHeight, int count) {
         this.context = context;
         this.screenHeight = screenHeight;
-        labels = context.getResources().getStringArray(R.array.h3_sort_items);
+        labels = context.getResources().getStringArray(R.array.sort_items);
         int n = Math.max(1, Math.min(count, labels.length));
         showIds = new int[n];
         for (int i = 0; i < n; i++) showIds[i] = i;
@@ -84,7 +84,7 @@ public class TopMiddlePopup {
             TextView check = (TextView) item.findViewById(R.id.top_middle_popup_item_check);
             text.setText(labels[id]);
             boolean on = id == selected;
-            text.setTextColor(context.getResources().getColor(on ? R.color.h3_red : R.color.h3_text_main));
+            text.setTextColor(context.getResources().getColor(on ? R.color.red : R.color.text_main));
             check.setVisibility(on ? View.VISIBLE : View.INVISIBLE);
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
