@@ -21,7 +21,7 @@ import com.by.yuquan.app.R;
 public class HomeFrament_ViewBinding implements Unbinder {
     private HomeFrament target;
 
-    private View view2131297431;
+    private View tvTbAuthorizationView;
 
     @UiThread
     public HomeFrament_ViewBinding(final HomeFrament target, View source) {
@@ -31,7 +31,7 @@ public class HomeFrament_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_tb_authorization, "field 'tvTbAuthorization' and method 'onViewClicked'");
         target.tvTbAuthorization = Utils.castView(view, R.id.tv_tb_authorization, "field 'tvTbAuthorization'", TextView.class);
         // Kept so that unbind can detach the click listener.
-        view2131297431 = view;
+        tvTbAuthorizationView = view;
         // The debouncing listener drops rapid repeat clicks before they reach onViewClicked.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,8 +58,8 @@ public class HomeFrament_ViewBinding implements Unbinder {
         target.home_parent_layout = null;
 
         // Clearing the listener drops its reference to the fragment.
-        view2131297431.setOnClickListener(null);
-        view2131297431 = null;
+        tvTbAuthorizationView.setOnClickListener(null);
+        tvTbAuthorizationView = null;
 
 
     }

@@ -21,13 +21,13 @@ public class AboutFragment_ViewBinding implements Unbinder {
     /**
      * Each clicked view is kept so unbind can remove its listener.
      */
-    private View view2131296691;
+    private View jiaoyixieyiView;
 
-    private View view2131297503;
+    private View userxieyiView;
 
-    private View view2131297556;
+    private View yinsizhengceView;
 
-    private View view2131297481;
+    private View updateAppView;
 
     @UiThread
     public AboutFragment_ViewBinding(final AboutFragment target, View source) {
@@ -39,7 +39,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
         target.version = Utils.findRequiredViewAsType(source, R.id.version, "field 'version'", TextView.class);
         target.isupdate_app_txt = Utils.findRequiredViewAsType(source, R.id.isupdate_app_txt, "field 'isupdate_app_txt'", TextView.class);
         view = Utils.findRequiredView(source, R.id.jiaoyixieyi, "method 'jiaoyixieyi'");
-        view2131296691 = view;
+        jiaoyixieyiView = view;
         // A debouncing listener ignores a repeated click that arrives before the first is handled,
         // so a double tap opens one page.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.userxieyi, "method 'userxieyi'");
-        view2131297503 = view;
+        userxieyiView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.yinsizhengce, "method 'yinsizhengce'");
-        view2131297556 = view;
+        yinsizhengceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.updateApp, "method 'updateApp'");
-        view2131297481 = view;
+        updateAppView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -88,13 +88,13 @@ public class AboutFragment_ViewBinding implements Unbinder {
 
         // Removing the listeners drops the views' references to the fragment, which the anonymous
         // listeners capture.
-        view2131296691.setOnClickListener(null);
-        view2131296691 = null;
-        view2131297503.setOnClickListener(null);
-        view2131297503 = null;
-        view2131297556.setOnClickListener(null);
-        view2131297556 = null;
-        view2131297481.setOnClickListener(null);
-        view2131297481 = null;
+        jiaoyixieyiView.setOnClickListener(null);
+        jiaoyixieyiView = null;
+        userxieyiView.setOnClickListener(null);
+        userxieyiView = null;
+        yinsizhengceView.setOnClickListener(null);
+        yinsizhengceView = null;
+        updateAppView.setOnClickListener(null);
+        updateAppView = null;
     }
 }

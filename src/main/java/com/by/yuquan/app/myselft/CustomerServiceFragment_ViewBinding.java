@@ -21,11 +21,11 @@ import com.by.yuquan.app.base.RoundImageView;
 public class CustomerServiceFragment_ViewBinding implements Unbinder {
     private CustomerServiceFragment target;
 
-    private View view2131296661;
+    private View ivCloseWinView;
 
-    private View view2131296353;
+    private View btnGoAddView;
 
-    private View view2131296519;
+    private View fuzhiView;
 
     @UiThread
     public CustomerServiceFragment_ViewBinding(final CustomerServiceFragment target, View source) {
@@ -40,7 +40,7 @@ public class CustomerServiceFragment_ViewBinding implements Unbinder {
         // once, then cast. castView throws if the view is not the declared type.
         view = Utils.findRequiredView(source, R.id.iv_closeWin, "field 'ivCloseWin' and method 'onIvCloseWinClicked'");
         target.ivCloseWin = Utils.castView(view, R.id.iv_closeWin, "field 'ivCloseWin'", ImageView.class);
-        view2131296661 = view;
+        ivCloseWinView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class CustomerServiceFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_goAdd, "field 'btnGoAdd' and method 'onBtnGoAddClicked'");
         target.btnGoAdd = Utils.castView(view, R.id.btn_goAdd, "field 'btnGoAdd'", Button.class);
-        view2131296353 = view;
+        btnGoAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class CustomerServiceFragment_ViewBinding implements Unbinder {
         // rlPartA is the banner that both click handlers above hide.
         target.rlPartA = Utils.findRequiredViewAsType(source, R.id.rl_partA, "field 'rlPartA'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.fuzhi, "method 'fuzhi'");
-        view2131296519 = view;
+        fuzhiView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -85,11 +85,11 @@ public class CustomerServiceFragment_ViewBinding implements Unbinder {
 
         // Clearing the listeners removes the views' references to the fragment captured by the
         // anonymous listeners.
-        view2131296661.setOnClickListener(null);
-        view2131296661 = null;
-        view2131296353.setOnClickListener(null);
-        view2131296353 = null;
-        view2131296519.setOnClickListener(null);
-        view2131296519 = null;
+        ivCloseWinView.setOnClickListener(null);
+        ivCloseWinView = null;
+        btnGoAddView.setOnClickListener(null);
+        btnGoAddView = null;
+        fuzhiView.setOnClickListener(null);
+        fuzhiView = null;
     }
 }

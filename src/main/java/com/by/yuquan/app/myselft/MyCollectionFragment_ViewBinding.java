@@ -27,11 +27,11 @@ public class MyCollectionFragment_ViewBinding implements Unbinder {
    * Views that carry listeners are kept so unbind can detach the listeners after the target's
    * fields are cleared.
    */
-  private View view2131297025;
+  private View rightTextLayoutView;
 
-  private View view2131296409;
+  private View collectiondAllCheckboxView;
 
-  private View view2131296441;
+  private View delButtonView;
 
   @UiThread
   public MyCollectionFragment_ViewBinding(final MyCollectionFragment target, View source) {
@@ -41,7 +41,7 @@ public class MyCollectionFragment_ViewBinding implements Unbinder {
     // Throws if the layout lacks this id. The text names the field and method in that error.
     view = Utils.findRequiredView(source, R.id.right_text_layout, "field 'right_text_layout' and method 'onEditBtnClick'");
     target.right_text_layout = Utils.castView(view, R.id.right_text_layout, "field 'right_text_layout'", LinearLayout.class);
-    view2131297025 = view;
+    rightTextLayoutView = view;
     // The debouncing listener ignores further clicks until its posted re-enable runs, so a quick
     // double tap calls onEditBtnClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class MyCollectionFragment_ViewBinding implements Unbinder {
     // CheckBox, so the CompoundButton cast holds.
     view = Utils.findRequiredView(source, R.id.collectiond_all_checkbox, "field 'collectiond_all_checkbox' and method 'selectAllChanged'");
     target.collectiond_all_checkbox = Utils.castView(view, R.id.collectiond_all_checkbox, "field 'collectiond_all_checkbox'", CheckBox.class);
-    view2131296409 = view;
+    collectiondAllCheckboxView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -67,7 +67,7 @@ public class MyCollectionFragment_ViewBinding implements Unbinder {
     target.nomessage_layout = Utils.findRequiredViewAsType(source, R.id.nomessage_layout, "field 'nomessage_layout'", LinearLayout.class);
     // delButton binds a click method only, with no field.
     view = Utils.findRequiredView(source, R.id.delButton, "method 'delButton'");
-    view2131296441 = view;
+    delButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,11 +92,11 @@ public class MyCollectionFragment_ViewBinding implements Unbinder {
     target.nomessage_layout = null;
 
     // Listeners are removed so these views stop referencing the fragment.
-    view2131297025.setOnClickListener(null);
-    view2131297025 = null;
-    ((CompoundButton) view2131296409).setOnCheckedChangeListener(null);
-    view2131296409 = null;
-    view2131296441.setOnClickListener(null);
-    view2131296441 = null;
+    rightTextLayoutView.setOnClickListener(null);
+    rightTextLayoutView = null;
+    ((CompoundButton) collectiondAllCheckboxView).setOnCheckedChangeListener(null);
+    collectiondAllCheckboxView = null;
+    delButtonView.setOnClickListener(null);
+    delButtonView = null;
   }
 }

@@ -21,15 +21,15 @@ import com.by.yuquan.app.R;
 public class MyselftFragment_ViewBinding implements Unbinder {
     private MyselftFragment target;
 
-    private View view2131297496;
+    private View userLogoView;
 
-    private View view2131296793;
+    private View loginLayoutView;
 
-    private View view2131296843;
+    private View myselftSettingView;
 
-    private View view2131296797;
+    private View lookDetailsView;
 
-    private View view2131296519;
+    private View fuzhiView;
 
     /**
      * Must run on the UI thread. A missing ID or a view of the wrong class throws here, so the
@@ -40,11 +40,11 @@ public class MyselftFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        // user_logo is both a field and a click target. Its view is kept in view2131297496 so that
+        // user_logo is both a field and a click target. Its view is kept in userLogoView so that
         // unbind can detach the listener later.
         view = Utils.findRequiredView(source, R.id.user_logo, "field 'user_logo' and method 'onLoginClick'");
         target.user_logo = Utils.castView(view, R.id.user_logo, "field 'user_logo'", ImageView.class);
-        view2131297496 = view;
+        userLogoView = view;
         // Debounced listeners drop a repeat tap that arrives before the previous one has been
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class MyselftFragment_ViewBinding implements Unbinder {
         target.yqm_layout = Utils.findRequiredViewAsType(source, R.id.yqm_layout, "field 'yqm_layout'", RelativeLayout.class);
         // Tapping login_layout calls the same onLoginClick as tapping user_logo.
         view = Utils.findRequiredView(source, R.id.login_layout, "method 'onLoginClick'");
-        view2131296793 = view;
+        loginLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class MyselftFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.myselft_setting, "method 'settingClick'");
-        view2131296843 = view;
+        myselftSettingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class MyselftFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.lookDetails, "method 'onProfotClick'");
-        view2131296797 = view;
+        lookDetailsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class MyselftFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.fuzhi, "method 'onFuzhiClick'");
-        view2131296519 = view;
+        fuzhiView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -125,15 +125,15 @@ public class MyselftFragment_ViewBinding implements Unbinder {
 
         // Removing the listeners stops the views from holding the anonymous callbacks, which
         // reference the fragment.
-        view2131297496.setOnClickListener(null);
-        view2131297496 = null;
-        view2131296793.setOnClickListener(null);
-        view2131296793 = null;
-        view2131296843.setOnClickListener(null);
-        view2131296843 = null;
-        view2131296797.setOnClickListener(null);
-        view2131296797 = null;
-        view2131296519.setOnClickListener(null);
-        view2131296519 = null;
+        userLogoView.setOnClickListener(null);
+        userLogoView = null;
+        loginLayoutView.setOnClickListener(null);
+        loginLayoutView = null;
+        myselftSettingView.setOnClickListener(null);
+        myselftSettingView = null;
+        lookDetailsView.setOnClickListener(null);
+        lookDetailsView = null;
+        fuzhiView.setOnClickListener(null);
+        fuzhiView = null;
     }
 }

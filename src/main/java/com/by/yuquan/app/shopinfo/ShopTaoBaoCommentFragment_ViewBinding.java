@@ -25,8 +25,8 @@ public class ShopTaoBaoCommentFragment_ViewBinding implements Unbinder {
      * These keep the views that got click listeners, so unbind can detach them. Only the view
      * reference is stored here.
      */
-    private View view2131296553;
-    private View view2131296798;
+    private View gotoShopView;
+    private View lookcommentView;
 
     @UiThread
     public ShopTaoBaoCommentFragment_ViewBinding(final ShopTaoBaoCommentFragment target, View source) {
@@ -51,7 +51,7 @@ public class ShopTaoBaoCommentFragment_ViewBinding implements Unbinder {
         // field, and kept for its listener.
         view = Utils.findRequiredView(source, R.id.gotoShop, "field 'gotoShop' and method 'gotoShop'");
         target.gotoShop = Utils.castView(view, R.id.gotoShop, "field 'gotoShop'", TextView.class);
-        view2131296553 = view;
+        gotoShopView = view;
         // The debouncing listener ignores quick repeat clicks, so a double tap does not run
         // gotoShop twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class ShopTaoBaoCommentFragment_ViewBinding implements Unbinder {
         target.ll_ok_dp_detail = Utils.findRequiredViewAsType(source, R.id.ll_ok_dp_detail, "field 'll_ok_dp_detail'", LinearLayout.class);
         // lookcomment has no field; its view is kept only so the listener can be removed later.
         view = Utils.findRequiredView(source, R.id.lookcomment, "method 'lookcomment'");
-        view2131296798 = view;
+        lookcommentView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -107,9 +107,9 @@ public class ShopTaoBaoCommentFragment_ViewBinding implements Unbinder {
 
         // The anonymous listeners capture the fragment. Detaching them stops these views from
         // keeping it reachable after unbind.
-        view2131296553.setOnClickListener(null);
-        view2131296553 = null;
-        view2131296798.setOnClickListener(null);
-        view2131296798 = null;
+        gotoShopView.setOnClickListener(null);
+        gotoShopView = null;
+        lookcommentView.setOnClickListener(null);
+        lookcommentView = null;
     }
 }

@@ -29,13 +29,13 @@ public class ShopTaobaoInfoactivity_ViewBinding implements Unbinder {
      * Each of these holds a view that received a click listener, so unbind can detach it. The
      * field names store only the view reference.
      */
-    private View view2131297172;
-    private View view2131296869;
-    private View view2131297169;
-    private View view2131296280;
-    private View view2131296361;
-    private View view2131296321;
-    private View view2131296752;
+    private View shegnjiyunyingshangView;
+    private View onGetYhqLayoutView;
+    private View shareLayoutView;
+    private View ColletionLayoutView;
+    private View buygoodsBtnView;
+    private View backLayoutView;
+    private View llGoToHomeView;
 
     @UiThread
     public ShopTaobaoInfoactivity_ViewBinding(ShopTaobaoInfoactivity target) {
@@ -77,7 +77,7 @@ public class ShopTaobaoInfoactivity_ViewBinding implements Unbinder {
         // and kept for its listener.
         view = Utils.findRequiredView(source, R.id.shegnjiyunyingshang, "field 'shegnjiyunyingshang' and method 'shegnjiyunyingshang'");
         target.shegnjiyunyingshang = Utils.castView(view, R.id.shegnjiyunyingshang, "field 'shegnjiyunyingshang'", TextView.class);
-        view2131297172 = view;
+        shegnjiyunyingshangView = view;
         // Debouncing drops quick repeat clicks, so each handler runs once per tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class ShopTaobaoInfoactivity_ViewBinding implements Unbinder {
         // startApp, so renaming the view does not rename the handler.
         view = Utils.findRequiredView(source, R.id.onGetYhqLayout, "field 'ongetyhqlayout' and method 'startApp'");
         target.ongetyhqlayout = Utils.castView(view, R.id.onGetYhqLayout, "field 'ongetyhqlayout'", LinearLayout.class);
-        view2131296869 = view;
+        onGetYhqLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class ShopTaobaoInfoactivity_ViewBinding implements Unbinder {
         // share_layout, _colletion_layout, buygoods_btn, back_layout and ll_go_to_home have no
         // fields. Their views are kept only so the listeners can be removed.
         view = Utils.findRequiredView(source, R.id.share_layout, "method 'shareOnClick'");
-        view2131297169 = view;
+        shareLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class ShopTaobaoInfoactivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id._colletion_layout, "method '_colletion_layout'");
-        view2131296280 = view;
+        ColletionLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -122,7 +122,7 @@ public class ShopTaobaoInfoactivity_ViewBinding implements Unbinder {
         // The handler purchase_btn is bound to buygoods_btn, not to the view in the purchase_btn
         // field. Changing one does not move the other.
         view = Utils.findRequiredView(source, R.id.buygoods_btn, "method 'purchase_btn'");
-        view2131296361 = view;
+        buygoodsBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -130,7 +130,7 @@ public class ShopTaobaoInfoactivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.back_layout, "method 'onBackClick'");
-        view2131296321 = view;
+        backLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -138,7 +138,7 @@ public class ShopTaobaoInfoactivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_go_to_home, "method 'gotoHome'");
-        view2131296752 = view;
+        llGoToHomeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -190,19 +190,19 @@ public class ShopTaobaoInfoactivity_ViewBinding implements Unbinder {
 
         // The listeners capture the activity. They are detached so these views stop holding it
         // after unbind.
-        view2131297172.setOnClickListener(null);
-        view2131297172 = null;
-        view2131296869.setOnClickListener(null);
-        view2131296869 = null;
-        view2131297169.setOnClickListener(null);
-        view2131297169 = null;
-        view2131296280.setOnClickListener(null);
-        view2131296280 = null;
-        view2131296361.setOnClickListener(null);
-        view2131296361 = null;
-        view2131296321.setOnClickListener(null);
-        view2131296321 = null;
-        view2131296752.setOnClickListener(null);
-        view2131296752 = null;
+        shegnjiyunyingshangView.setOnClickListener(null);
+        shegnjiyunyingshangView = null;
+        onGetYhqLayoutView.setOnClickListener(null);
+        onGetYhqLayoutView = null;
+        shareLayoutView.setOnClickListener(null);
+        shareLayoutView = null;
+        ColletionLayoutView.setOnClickListener(null);
+        ColletionLayoutView = null;
+        buygoodsBtnView.setOnClickListener(null);
+        buygoodsBtnView = null;
+        backLayoutView.setOnClickListener(null);
+        backLayoutView = null;
+        llGoToHomeView.setOnClickListener(null);
+        llGoToHomeView = null;
     }
 }

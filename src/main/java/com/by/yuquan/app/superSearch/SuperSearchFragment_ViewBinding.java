@@ -24,13 +24,13 @@ import com.by.yuquan.base.view.MyScrollView;
 public class SuperSearchFragment_ViewBinding implements Unbinder {
   private SuperSearchFragment target;
 
-  private View view2131297250;
+  private View taobaoView;
 
-  private View view2131296910;
+  private View pingduoduoView;
 
-  private View view2131297094;
+  private View searchBtnView;
 
-  private View view2131296697;
+  private View jingdongView;
 
   @UiThread
   public SuperSearchFragment_ViewBinding(final SuperSearchFragment target, View source) {
@@ -50,7 +50,7 @@ public class SuperSearchFragment_ViewBinding implements Unbinder {
     // so unbind can clear its listener.
     view = Utils.findRequiredView(source, R.id.searchBtn, "field 'searchBtn' and method 'onFromShopClick'");
     target.searchBtn = Utils.castView(view, R.id.searchBtn, "field 'searchBtn'", Button.class);
-    view2131297094 = view;
+    searchBtnView = view;
     // DebouncingOnClickListener ignores further clicks until the next main-loop pass, so a double
     // tap calls onFromShopClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class SuperSearchFragment_ViewBinding implements Unbinder {
     });
     // The platform views are click sources only; no field on the fragment holds them.
     view = Utils.findRequiredView(source, R.id.taobao, "method 'onFromShopClick'");
-    view2131297250 = view;
+    taobaoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -69,7 +69,7 @@ public class SuperSearchFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.jingdong, "method 'onFromShopClick'");
-    view2131296697 = view;
+    jingdongView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -77,7 +77,7 @@ public class SuperSearchFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.pingduoduo, "method 'onFromShopClick'");
-    view2131296910 = view;
+    pingduoduoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -106,13 +106,13 @@ public class SuperSearchFragment_ViewBinding implements Unbinder {
     target.searchBtn = null;
 
     // Listeners are removed so these views no longer reference the fragment after unbind.
-    view2131297094.setOnClickListener(null);
-    view2131297094 = null;
-    view2131297250.setOnClickListener(null);
-    view2131297250 = null;
-    view2131296697.setOnClickListener(null);
-    view2131296697 = null;
-    view2131296910.setOnClickListener(null);
-    view2131296910 = null;
+    searchBtnView.setOnClickListener(null);
+    searchBtnView = null;
+    taobaoView.setOnClickListener(null);
+    taobaoView = null;
+    jingdongView.setOnClickListener(null);
+    jingdongView = null;
+    pingduoduoView.setOnClickListener(null);
+    pingduoduoView = null;
   }
 }

@@ -18,23 +18,23 @@ import com.by.yuquan.app.R;
 public class EarningDetailFragment_ViewBinding implements Unbinder {
     private EarningDetailFragment target;
 
-    private View view2131297342;
+    private View tvBalanceDetailView;
 
-    private View view2131297461;
+    private View tvWithdrawAmountView;
 
-    private View view2131297423;
+    private View tvSelfHistoryPosterView;
 
-    private View view2131297437;
+    private View tvTeamHistoryPosterView;
 
-    private View view2131297419;
+    private View tvSelectOrderTypeView;
 
-    private View view2131297399;
+    private View tvPaymentNumQuestionView;
 
-    private View view2131297360;
+    private View tvForecastEarningQuestionView;
 
-    private View view2131297440;
+    private View tvTeamPaymentNumQuestionView;
 
-    private View view2131297436;
+    private View tvTeamForecastEarningQuestionView;
 
     /**
      * Runs on the UI thread. It throws if any listed ID is missing from source or belongs to a
@@ -55,7 +55,7 @@ public class EarningDetailFragment_ViewBinding implements Unbinder {
         // is then stored so unbind can detach its listener.
         view = Utils.findRequiredView(source, R.id.tv_balance_detail, "field 'tvBalanceDetail' and method 'onClick'");
         target.tvBalanceDetail = Utils.castView(view, R.id.tv_balance_detail, "field 'tvBalanceDetail'", TextView.class);
-        view2131297342 = view;
+        tvBalanceDetailView = view;
         // All four of these views share onClick, which tells them apart by view ID.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class EarningDetailFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_withdraw_amount, "field 'tvWithdrawAmount' and method 'onClick'");
         target.tvWithdrawAmount = Utils.castView(view, R.id.tv_withdraw_amount, "field 'tvWithdrawAmount'", TextView.class);
-        view2131297461 = view;
+        tvWithdrawAmountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class EarningDetailFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_self_history_poster, "field 'tvSelfHistory' and method 'onClick'");
         target.tvSelfHistory = Utils.castView(view, R.id.tv_self_history_poster, "field 'tvSelfHistory'", TextView.class);
-        view2131297423 = view;
+        tvSelfHistoryPosterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class EarningDetailFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_team_history_poster, "field 'tvTeamHistoryPoster' and method 'onClick'");
         target.tvTeamHistoryPoster = Utils.castView(view, R.id.tv_team_history_poster, "field 'tvTeamHistoryPoster'", TextView.class);
-        view2131297437 = view;
+        tvTeamHistoryPosterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class EarningDetailFragment_ViewBinding implements Unbinder {
         // This view and the four question views below have a listener but no field. The stored
         // view is the only way to detach each listener.
         view = Utils.findRequiredView(source, R.id.tv_select_order_type, "method 'selectOrderType'");
-        view2131297419 = view;
+        tvSelectOrderTypeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class EarningDetailFragment_ViewBinding implements Unbinder {
         });
         // The four question views all route to showQuestion, which switches on the view ID.
         view = Utils.findRequiredView(source, R.id.tv_payment_num_question, "method 'showQuestion'");
-        view2131297399 = view;
+        tvPaymentNumQuestionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class EarningDetailFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_forecast_earning_question, "method 'showQuestion'");
-        view2131297360 = view;
+        tvForecastEarningQuestionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -118,7 +118,7 @@ public class EarningDetailFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_team_payment_num_question, "method 'showQuestion'");
-        view2131297440 = view;
+        tvTeamPaymentNumQuestionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -126,7 +126,7 @@ public class EarningDetailFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_team_forecast_earning_question, "method 'showQuestion'");
-        view2131297436 = view;
+        tvTeamForecastEarningQuestionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -159,23 +159,23 @@ public class EarningDetailFragment_ViewBinding implements Unbinder {
         target.tvTeamHistoryPoster = null;
 
         // Detaching the listeners drops the callbacks' hold on the fragment through target.
-        view2131297342.setOnClickListener(null);
-        view2131297342 = null;
-        view2131297461.setOnClickListener(null);
-        view2131297461 = null;
-        view2131297423.setOnClickListener(null);
-        view2131297423 = null;
-        view2131297437.setOnClickListener(null);
-        view2131297437 = null;
-        view2131297419.setOnClickListener(null);
-        view2131297419 = null;
-        view2131297399.setOnClickListener(null);
-        view2131297399 = null;
-        view2131297360.setOnClickListener(null);
-        view2131297360 = null;
-        view2131297440.setOnClickListener(null);
-        view2131297440 = null;
-        view2131297436.setOnClickListener(null);
-        view2131297436 = null;
+        tvBalanceDetailView.setOnClickListener(null);
+        tvBalanceDetailView = null;
+        tvWithdrawAmountView.setOnClickListener(null);
+        tvWithdrawAmountView = null;
+        tvSelfHistoryPosterView.setOnClickListener(null);
+        tvSelfHistoryPosterView = null;
+        tvTeamHistoryPosterView.setOnClickListener(null);
+        tvTeamHistoryPosterView = null;
+        tvSelectOrderTypeView.setOnClickListener(null);
+        tvSelectOrderTypeView = null;
+        tvPaymentNumQuestionView.setOnClickListener(null);
+        tvPaymentNumQuestionView = null;
+        tvForecastEarningQuestionView.setOnClickListener(null);
+        tvForecastEarningQuestionView = null;
+        tvTeamPaymentNumQuestionView.setOnClickListener(null);
+        tvTeamPaymentNumQuestionView = null;
+        tvTeamForecastEarningQuestionView.setOnClickListener(null);
+        tvTeamForecastEarningQuestionView = null;
     }
 }

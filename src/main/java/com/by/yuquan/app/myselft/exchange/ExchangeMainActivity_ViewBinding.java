@@ -19,9 +19,9 @@ import com.by.yuquan.app.R;
 public class ExchangeMainActivity_ViewBinding implements Unbinder {
   private ExchangeMainActivity target;
 
-  private View view2131297025;
+  private View rightTextLayoutView;
 
-  private View view2131297209;
+  private View smLayoutView;
 
   @UiThread
   public ExchangeMainActivity_ViewBinding(ExchangeMainActivity target) {
@@ -41,7 +41,7 @@ public class ExchangeMainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.right_text_layout, "field 'right_text_layout' and method 'onExchanggeRecordClick'");
     target.right_text_layout = Utils.castView(view, R.id.right_text_layout, "field 'right_text_layout'", LinearLayout.class);
     // Kept so unbind can detach the listener after the field is cleared.
-    view2131297025 = view;
+    rightTextLayoutView = view;
     // The debouncing listener drops repeat taps that arrive before the first one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class ExchangeMainActivity_ViewBinding implements Unbinder {
     target.balance_txt = Utils.findRequiredViewAsType(source, R.id.balance_txt, "field 'balance_txt'", TextView.class);
     // sm_layout has a click handler but no field.
     view = Utils.findRequiredView(source, R.id.sm_layout, "method 'smClick'");
-    view2131297209 = view;
+    smLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,9 +75,9 @@ public class ExchangeMainActivity_ViewBinding implements Unbinder {
     target.kami_edit = null;
     target.balance_txt = null;
 
-    view2131297025.setOnClickListener(null);
-    view2131297025 = null;
-    view2131297209.setOnClickListener(null);
-    view2131297209 = null;
+    rightTextLayoutView.setOnClickListener(null);
+    rightTextLayoutView = null;
+    smLayoutView.setOnClickListener(null);
+    smLayoutView = null;
   }
 }

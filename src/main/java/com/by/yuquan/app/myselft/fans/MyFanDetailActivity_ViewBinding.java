@@ -21,13 +21,13 @@ import com.by.yuquan.app.base.RoundImageView;
 public class MyFanDetailActivity_ViewBinding implements Unbinder {
   private MyFanDetailActivity target;
 
-  private View view2131297349;
+  private View tvCopyInviteIdView;
 
-  private View view2131297351;
+  private View tvCopyWxNumView;
 
-  private View view2131297350;
+  private View tvCopyPhoneNumView;
 
-  private View view2131296660;
+  private View ivCloseView;
 
   @UiThread
   public MyFanDetailActivity_ViewBinding(MyFanDetailActivity target) {
@@ -54,7 +54,7 @@ public class MyFanDetailActivity_ViewBinding implements Unbinder {
     target.rlPart1 = Utils.findRequiredViewAsType(source, R.id.rl_part1, "field 'rlPart1'", RelativeLayout.class);
     // All four clickable views call onViewClicked, which switches on the view id.
     view = Utils.findRequiredView(source, R.id.tv_copyInviteId, "method 'onViewClicked'");
-    view2131297349 = view;
+    tvCopyInviteIdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class MyFanDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_copyWxNum, "method 'onViewClicked'");
-    view2131297351 = view;
+    tvCopyWxNumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class MyFanDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_copyPhoneNum, "method 'onViewClicked'");
-    view2131297350 = view;
+    tvCopyPhoneNumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class MyFanDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
-    view2131296660 = view;
+    ivCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,13 +108,13 @@ public class MyFanDetailActivity_ViewBinding implements Unbinder {
     target.rlPart1 = null;
 
     // Removing the listeners drops their hold on the activity through target.
-    view2131297349.setOnClickListener(null);
-    view2131297349 = null;
-    view2131297351.setOnClickListener(null);
-    view2131297351 = null;
-    view2131297350.setOnClickListener(null);
-    view2131297350 = null;
-    view2131296660.setOnClickListener(null);
-    view2131296660 = null;
+    tvCopyInviteIdView.setOnClickListener(null);
+    tvCopyInviteIdView = null;
+    tvCopyWxNumView.setOnClickListener(null);
+    tvCopyWxNumView = null;
+    tvCopyPhoneNumView.setOnClickListener(null);
+    tvCopyPhoneNumView = null;
+    ivCloseView.setOnClickListener(null);
+    ivCloseView = null;
   }
 }

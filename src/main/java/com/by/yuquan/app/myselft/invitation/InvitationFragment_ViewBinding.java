@@ -22,11 +22,11 @@ import com.by.yuquan.app.base.gallery.views.AutoHeightBannerViewPager;
 public class InvitationFragment_ViewBinding implements Unbinder {
   private InvitationFragment target;
 
-  private View view2131296456;
+  private View downImgView;
 
-  private View view2131297170;
+  private View shareUrlView;
 
-  private View view2131297168;
+  private View shareImageView;
 
   @UiThread
   public InvitationFragment_ViewBinding(final InvitationFragment target, View source) {
@@ -43,7 +43,7 @@ public class InvitationFragment_ViewBinding implements Unbinder {
     // down_img is both a field and a click target, so it is found once and then cast.
     view = Utils.findRequiredView(source, R.id.down_img, "field 'down_img' and method 'down_img'");
     target.down_img = Utils.castView(view, R.id.down_img, "field 'down_img'", ImageView.class);
-    view2131296456 = view;
+    downImgView = view;
     // The debouncing listener drops repeated clicks that come in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class InvitationFragment_ViewBinding implements Unbinder {
     });
     // Both share buttons call shareClick, which tells them apart by view id.
     view = Utils.findRequiredView(source, R.id.share_url, "method 'shareClick'");
-    view2131297170 = view;
+    shareUrlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class InvitationFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.share_image, "method 'shareClick'");
-    view2131297168 = view;
+    shareImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,11 +87,11 @@ public class InvitationFragment_ViewBinding implements Unbinder {
     target.down_img = null;
 
     // Listeners are cleared so the views no longer hold a reference to the fragment.
-    view2131296456.setOnClickListener(null);
-    view2131296456 = null;
-    view2131297170.setOnClickListener(null);
-    view2131297170 = null;
-    view2131297168.setOnClickListener(null);
-    view2131297168 = null;
+    downImgView.setOnClickListener(null);
+    downImgView = null;
+    shareUrlView.setOnClickListener(null);
+    shareUrlView = null;
+    shareImageView.setOnClickListener(null);
+    shareImageView = null;
   }
 }

@@ -22,7 +22,7 @@ public class TeamFansPersonInfoActivity_ViewBinding implements Unbinder {
   /**
    * Held so unbind can detach the click listener from the search icon.
    */
-  private View view2131296678;
+  private View ivSearchKeyView;
 
   @UiThread
   public TeamFansPersonInfoActivity_ViewBinding(TeamFansPersonInfoActivity target) {
@@ -60,7 +60,7 @@ public class TeamFansPersonInfoActivity_ViewBinding implements Unbinder {
     target.rvFansNextFans = Utils.findRequiredViewAsType(source, R.id.rv_fans_next_fans, "field 'rvFansNextFans'", RecyclerView.class);
     // The search icon is not kept as a field; only its click is wired, to onSearchFansClick.
     view = Utils.findRequiredView(source, R.id.iv_search_key, "method 'onSearchFansClick'");
-    view2131296678 = view;
+    ivSearchKeyView = view;
     // Debouncing collapses rapid repeated taps into a single onSearchFansClick call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,7 +102,7 @@ public class TeamFansPersonInfoActivity_ViewBinding implements Unbinder {
 
     // Detach the listener before dropping the reference. Otherwise the view still holds a listener
     // that calls into the unbound activity.
-    view2131296678.setOnClickListener(null);
-    view2131296678 = null;
+    ivSearchKeyView.setOnClickListener(null);
+    ivSearchKeyView = null;
   }
 }

@@ -20,11 +20,11 @@ public class ProfitRecordActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so that unbind can detach their listeners.
    */
-  private View view2131297025;
+  private View rightTextLayoutView;
 
-  private View view2131296411;
+  private View confirmView;
 
-  private View view2131296364;
+  private View cancelView;
 
   @UiThread
   public ProfitRecordActivity_ViewBinding(ProfitRecordActivity target) {
@@ -41,7 +41,7 @@ public class ProfitRecordActivity_ViewBinding implements Unbinder {
     // and method in that error.
     view = Utils.findRequiredView(source, R.id.right_text_layout, "field 'right_text_layout' and method 'selectDate'");
     target.right_text_layout = Utils.castView(view, R.id.right_text_layout, "field 'right_text_layout'", LinearLayout.class);
-    view2131297025 = view;
+    rightTextLayoutView = view;
     // DebouncingOnClickListener ignores rapid repeat clicks, so selectDate is not run twice by one
     // tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class ProfitRecordActivity_ViewBinding implements Unbinder {
     target.selectDate_layout = Utils.findRequiredViewAsType(source, R.id.selectDate_layout, "field 'selectDate_layout'", LinearLayout.class);
     target.nomessage_layout = Utils.findRequiredViewAsType(source, R.id.nomessage_layout, "field 'nomessage_layout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.confirm, "method 'confirm'");
-    view2131296411 = view;
+    confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class ProfitRecordActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cancel, "method 'cancel'");
-    view2131296364 = view;
+    cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,11 +89,11 @@ public class ProfitRecordActivity_ViewBinding implements Unbinder {
     target.nomessage_layout = null;
 
     // Removing the listeners drops their references to the activity.
-    view2131297025.setOnClickListener(null);
-    view2131297025 = null;
-    view2131296411.setOnClickListener(null);
-    view2131296411 = null;
-    view2131296364.setOnClickListener(null);
-    view2131296364 = null;
+    rightTextLayoutView.setOnClickListener(null);
+    rightTextLayoutView = null;
+    confirmView.setOnClickListener(null);
+    confirmView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
   }
 }

@@ -19,9 +19,9 @@ import com.by.yuquan.app.R;
 public class AddAccountNumberActivity_ViewBinding implements Unbinder {
   private AddAccountNumberActivity target;
 
-  private View view2131296529;
+  private View getYzmBtnView;
 
-  private View view2131297234;
+  private View submitView;
 
   @UiThread
   public AddAccountNumberActivity_ViewBinding(AddAccountNumberActivity target) {
@@ -38,7 +38,7 @@ public class AddAccountNumberActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.getYzmBtn, "field 'getYzmBtn' and method 'getYzmClick'");
     target.getYzmBtn = Utils.castView(view, R.id.getYzmBtn, "field 'getYzmBtn'", TextView.class);
     // Kept so unbind can detach the listener.
-    view2131296529 = view;
+    getYzmBtnView = view;
     // Debounced, so a fast double tap calls getYzmClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class AddAccountNumberActivity_ViewBinding implements Unbinder {
     target.userYZM = Utils.findRequiredViewAsType(source, R.id.userYZM, "field 'userYZM'", EditText.class);
     // submit has only a click handler, no field.
     view = Utils.findRequiredView(source, R.id.submit, "method 'onSubmitClick'");
-    view2131297234 = view;
+    submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,9 +74,9 @@ public class AddAccountNumberActivity_ViewBinding implements Unbinder {
     target.userYZM = null;
 
     // Listeners are removed so the views no longer call into the activity after unbinding.
-    view2131296529.setOnClickListener(null);
-    view2131296529 = null;
-    view2131297234.setOnClickListener(null);
-    view2131297234 = null;
+    getYzmBtnView.setOnClickListener(null);
+    getYzmBtnView = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
   }
 }
