@@ -72,6 +72,7 @@ public class HomeTabTest extends TabJobTestBase {
             list.scrollToPosition(++suning);
             settle(3);
         }
+        // past the list's one-second guard against repeated taps
         settle(55);
         list.findViewHolderForAdapterPosition(suning).itemView.performClick();
         assertEquals(ShopSuNingInfoactivity.class.getName(), started().getComponent().getClassName());

@@ -40,7 +40,7 @@ public class CreditWithdrawTest extends MyAreaTestBase {
         assertEquals(before - 200, credit());
         waitFor(() -> cash.jifenbaoNum.getText().toString().startsWith(String.valueOf(before - 200)));
 
-        // a decimal amount is withdrawn as its whole hundreds
+        // a decimal amount is withdrawn as its whole part
         cash.tixian_edt.setText("100.5");
         tap(screen.findViewById(R.id.submit));
         waitFor(() -> credit() == before - 300 && cash.jifenbaoNum.getText().toString().startsWith(String.valueOf(before - 300)));
