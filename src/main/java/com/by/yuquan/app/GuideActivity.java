@@ -65,6 +65,10 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             public boolean handleMessage(Message msg) {
                 switch(msg.what){
                     case 0:
+                        // Glide refuses a load for a destroyed activity, e.g. after the user left.
+                        if (isDestroyed()) {
+                            break;
+                        }
                         ArrayList data = (ArrayList)msg.obj;
                         String url1="",url2="",url3="";
                         // Each index is read separately, so a list with fewer than three entries
@@ -139,7 +143,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             @Override
             public void success(HashMap result) {
                 // Appending "" compares the code as text, so a numeric 0 and the string "0" both
-                // match; a missing code becomes "null" and does not match.
+                // match; a missing code becomes "null", and any other code shows the bundled images.
                 if("0".equals(result.get("code")+"")){
                     ArrayList data = (ArrayList)result.get("data");
                     // An empty list falls back to the bundled guide images.
@@ -148,6 +152,8 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
                         return;
                     }
                     Message.obtain(handler,0,data).sendToTarget();
+                } else {
+                    Message.obtain(handler,1).sendToTarget();
                 }
 
             }

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -330,6 +331,7 @@ public class MainTabAcitivity extends BaseActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
 	}
 
 
@@ -360,6 +362,7 @@ public class MainTabAcitivity extends BaseActivity{
 		// 1000 is the highest priority an app filter may use for ordered broadcasts.
 		filter.setPriority(1000);
 		filter.addAction(MESSAGE_RECEIVED_ACTION);
+		LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, filter);
 	}
 
 	private void startActivity(Context context, HashMap<String, String> map) {

@@ -250,8 +250,13 @@ public class LimitedTimeFragment extends BaseFragment {
                     handler.sendMessage(msg);
                 }
             }
+            // A failed later page of the current slot is asked for again from the failed footer.
             @Override
-            public void fail(HashMap error) { }
+            public void fail(HashMap error) {
+                if (requestHour.equals(hour_type) && page > 1 && page == LimitedTimeFragment.this.page) {
+                    handler.sendEmptyMessage(400);
+                }
+            }
         });
     }
 
@@ -300,6 +305,10 @@ public class LimitedTimeFragment extends BaseFragment {
                         View view1 = homeTimeListAdapter.getView(0, null, hlv_view);
                         view1.measure(0,0);
                         hlv_view.scrollTo(view1.getMeasuredWidth() * (Integer.parseInt(hour_type) - 4));
+                        break;
+                    case 400:
+                        page = page - 1;
+                        loadMoreEnabled.setLoadFailed(true);
                         break;
                 }
                 return false;

@@ -27,7 +27,6 @@ import com.by.yuquan.app.base.BaseFragment;
 import com.by.yuquan.app.service.ConfigService;
 import com.by.yuquan.app.service.ServiceCallBack;
 import com.by.yuquan.base.ScreenTools;
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,6 +109,10 @@ public class MaterialFragment extends BaseFragment {
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
+                        // The reply may come after the user has left, with the fragment detached.
+                        if (!isAdded()) {
+                            break;
+                        }
                         HashMap topconfig = (HashMap) msg.obj;
                         initDataView(topconfig);
                         break;
@@ -248,10 +251,10 @@ public class MaterialFragment extends BaseFragment {
         ConfigService.getInstance(getContext()).getMaterialConfig(new ServiceCallBack() {
             @Override
             public void success(HashMap result) {
-                JsonObject jsonObject = (JsonObject) result.get("data");
+                HashMap hashMap = (HashMap) result.get("data");
                 Message msg = new Message();
                 msg.what = 0;
-                msg.obj = jsonObject;
+                msg.obj = hashMap;
                 handler.sendMessage(msg);
             }
 

@@ -91,6 +91,10 @@ public class MaterialFragment1 extends BaseFragment {
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
+                        // The reply may come after the user has left, with the fragment detached.
+                        if (!isAdded()) {
+                            break;
+                        }
                         HashMap topconfig = (HashMap) msg.obj;
                         initDataView(topconfig);
                         break;

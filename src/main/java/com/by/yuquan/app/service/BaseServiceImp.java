@@ -112,8 +112,14 @@ public abstract class BaseServiceImp implements BaseService {
         // Stamped before the network check, so it is reset even when no request goes out.
         startTime = System.currentTimeMillis();
         if (!isNetworkAvalible(context)) {
-            // No network: shows the 400 toast only. The callback is never invoked in this case.
+            // No network: shows the 400 toast, and fail() gets a map whose "code" is the Integer
+            // 400.
             handler.sendEmptyMessage(400);
+            if (servicecallBack != null) {
+                HashMap hasmaps = new HashMap();
+                hasmaps.put("code", 400);
+                servicecallBack.fail(hasmaps);
+            }
 
             return;
         }
@@ -258,6 +264,11 @@ public abstract class BaseServiceImp implements BaseService {
         // The no-network and 403 messages still act.
         if (!isNetworkAvalible(context)) {
             handler.sendEmptyMessage(400);
+            if (servicecallBack != null) {
+                HashMap hasmaps = new HashMap();
+                hasmaps.put("code", 400);
+                servicecallBack.fail(hasmaps);
+            }
 
             return;
         }

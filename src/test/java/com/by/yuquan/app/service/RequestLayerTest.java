@@ -88,5 +88,9 @@ public class RequestLayerTest extends AppTestBase {
         assertEquals("网络异常，请检查网络连接", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.hits("user/user-info"));
         assertTrue(r.ok == null);
+        // the token-free call() answers the same way
+        Result plain = new Result();
+        ConfigService.getInstance(app).getMaterialConfig(plain);
+        assertEquals("400", String.valueOf(plain.failed.get("code")));
     }
 }

@@ -156,13 +156,14 @@ public class EarningDetailFragment extends Fragment implements MethodTemplate {
 	}
 
 	private void reqEarning(String type, String orderType) {
-		// The report is bound only on success. A failed call leaves the views as they were.
+		// The report is bound only on success, and only while the fragment is still attached. A
+		// failed call leaves the views as they were.
 		earningReportApi.earning(type, orderType).enqueue(
 				new ServerCallback<UserEarningReport>(getActivity()) {
 					@Override
 					public void onResponse(boolean success,
 										   ServerResponse<UserEarningReport> response) {
-						if (success) {
+						if (success && isAdded()) {
 							bindViewData(response.getData());
 						}
 					}

@@ -81,6 +81,10 @@ public class FindOrderFragment extends BaseFragment {
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
+                        // The reply may come after the user has left, with the fragment detached.
+                        if (!isAdded()) {
+                            break;
+                        }
                         HashMap s = (HashMap) msg.obj;
                         initViewData(s);
                         break;

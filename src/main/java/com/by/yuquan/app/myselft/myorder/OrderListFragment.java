@@ -151,6 +151,10 @@ public class  OrderListFragment extends BaseFragment {
 
         if(page == 1){   //第一页的时候先清空数据再重新加载
             list.clear();
+            // A new search or platform pages again, even after an earlier list ran out.
+            if (loadMoreEnabled != null) {
+                loadMoreEnabled.setLoadMoreEnabled(true);
+            }
             // An empty first page shows the empty-state layout and returns without touching
             // load-more.
             if(lists.size() == 0){

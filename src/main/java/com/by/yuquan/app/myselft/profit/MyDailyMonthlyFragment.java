@@ -80,13 +80,18 @@ public class MyDailyMonthlyFragment extends BaseFragment {
 	private String[] monthDate={"last_one","last_three","last_six"};
 
 	/**
-	 * type and types arrive only through this constructor. A fragment created with the empty
-	 * constructor has both null, and initView then takes the month branch.
+	 * type and types arrive through this constructor and are kept in the arguments, so a fragment
+	 * that the system re-creates with the empty constructor reads them back in onViewCreated.
+	 * Without arguments both stay null, and initView then takes the month branch.
 	 */
 	@SuppressLint("ValidFragment")
 	public MyDailyMonthlyFragment(String type, String types) {
 		this.type = type;
 		this.types = types;
+		Bundle args = new Bundle();
+		args.putString("type", type);
+		args.putString("types", types);
+		setArguments(args);
 	}
 
 	public MyDailyMonthlyFragment() {
@@ -123,6 +128,10 @@ public class MyDailyMonthlyFragment extends BaseFragment {
 	@Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+            types = getArguments().getString("types");
+        }
         initView();
         initHand();
         // The handler must exist before dealData sends the first request, because the request
@@ -212,8 +221,11 @@ public class MyDailyMonthlyFragment extends BaseFragment {
 										requestData(type,date,types);
 									}
 								}, mYear[0], mMonth[0], mDay[0]);
-						// Must run before show() so the hidden columns never appear.
-						hideDatePickerDay(datePickerDialog);
+						// Only the month list hides the day column. This must run before show() so
+						// the hidden columns never appear.
+						if (!"day".equals(type)) {
+							hideDatePickerDay(datePickerDialog);
+						}
 						datePickerDialog.show();
 					}
 				});

@@ -249,8 +249,9 @@ public class ProfitRecordActivity extends BaseActivity {
             public void success(HashMap data) {
                 try {
                     HashMap<String, Object> data1 = (HashMap<String, Object>) data.get("data");
-                    // An empty "data" map shows the empty view, whatever the page.
-                    if (data1.size() == 0) {
+                    // An empty "data" map shows the empty view on page 1. On a later page it goes
+                    // on to the handler, which shows the no-more footer.
+                    if (data1.size() == 0 && page == 1) {
                         handler.sendEmptyMessage(1);
                         return;
                     }

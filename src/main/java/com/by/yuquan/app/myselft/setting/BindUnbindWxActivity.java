@@ -119,9 +119,9 @@ public class BindUnbindWxActivity extends BaseActivity {
                         Toast.makeText(BindUnbindWxActivity.this,"绑定成功",Toast.LENGTH_SHORT).show();
                         result = "已绑定";
                         USERINFO.remove("wechat_openid");
-                        USERINFO.addProperty("wechat_openid", "");
-                        // Written back under "USERINFO" so other screens reading it see the
-                        // updated value.
+                        USERINFO.addProperty("wechat_openid", String.valueOf(((HashMap) hashMap.get("data")).get("wechat_openid")));
+                        // The server's openid is written back under "USERINFO" so other screens
+                        // reading it see the account as bound.
                         SharedPreferencesUtils.put(BindUnbindWxActivity.this,"USERINFO",new Gson().toJson(USERINFO));
                         Intent intent1 =new Intent();
                         intent1.putExtra("result", result);

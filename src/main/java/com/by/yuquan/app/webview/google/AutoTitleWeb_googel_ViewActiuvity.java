@@ -2,6 +2,7 @@ package com.by.yuquan.app.webview.google;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -43,7 +44,7 @@ public class AutoTitleWeb_googel_ViewActiuvity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.autotitleweb_googel_viewactiuvity_layout);
         unbinder=ButterKnife.bind(this);
-        DWebView1.setWebContentsDebuggingEnabled(true);
+        DWebView1.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         //注册js交互类
         webView.addJavascriptObject(new MyWebViewBaseObject(this),null);
@@ -132,8 +133,8 @@ public class AutoTitleWeb_googel_ViewActiuvity extends BaseActivity {
                     intent.putExtra("good", item);
                     startActivity(intent);
                     return true;
-                } else if (orginurl.contains("jd") && orginurl.contains("product")) {
-                    itemId = orginurl.substring(orginurl.lastIndexOf("/") + 1, orginurl.indexOf(".html"));
+                } else if (orginurl.contains("jd") && orginurl.contains("product") && orginurl.contains(".html")) {
+                    itemId = orginurl.substring(orginurl.lastIndexOf("/", orginurl.indexOf(".html")) + 1, orginurl.indexOf(".html"));
                     getGoodsInfo(21, itemId);
                     return true;
                 }

@@ -1,6 +1,7 @@
 package com.by.yuquan.app.webview.google;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -29,7 +30,7 @@ public class TestWebViewActiuvity1 extends BaseActivity {
         setContentView(R.layout.testwebviewactiuvity1_layout);
         unbinder=ButterKnife.bind(this);
 
-        DWebView1.setWebContentsDebuggingEnabled(true);
+        DWebView1.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         //注册js交互类
         webView.addJavascriptObject(new MyWebViewBaseObject(this),null);

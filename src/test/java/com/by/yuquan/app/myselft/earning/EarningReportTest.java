@@ -125,6 +125,19 @@ public class EarningReportTest extends MyAreaTestBase {
         clickShown(self, R.id.tv_6y);
         waitFor(() -> server.hits("user/report") > asked + 1);
         assertTrue(!threeMonths.equals(server.lastParams("user/report").get("date")));
+        // re-created by the system, as after a rotation, each day page stays a day page
+        MyDailyMonthlyActivity again = Robolectric.buildActivity(MyDailyMonthlyActivity.class, self.getIntent()).setup().recreate().get();
+        settle(3);
+        int dayPages = 0;
+        int monthPages = 0;
+        for (Fragment f : again.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(R.id.ll_select_month).getVisibility() == View.VISIBLE) {
+                monthPages++;
+            } else if (f.getView() != null) {
+                dayPages++;
+            }
+        }
+        assertEquals(monthPages, dayPages);
 
         tap(today.tvTeamHistoryPoster);
         open(MyDailyMonthlyActivity.class);
@@ -157,6 +170,17 @@ public class EarningReportTest extends MyAreaTestBase {
         assertEquals(String.valueOf(now.get(java.util.Calendar.YEAR)), server.lastParams("user/income-detail").get("year"));
         assertEquals(String.valueOf(now.get(java.util.Calendar.MONTH) + 1), server.lastParams("user/income-detail").get("month"));
         waitFor(() -> rows(record.profit_record_listview) > 1);
+        // paging to the end: the page with no more records keeps the rows, over the no-more row
+        RecyclerView records = record.profit_record_listview;
+        waitFor(() -> {
+            show(records, rows(records));
+            records.scrollToPosition(rows(records));
+            frames();
+            View footer = records.getLayoutManager().findViewByPosition(rows(records));
+            TextView end = footer == null ? null : find(footer, TextView.class);
+            return records.getVisibility() != View.VISIBLE || end != null && "没有更多了".equals(end.getText().toString());
+        });
+        assertEquals(View.VISIBLE, records.getVisibility());
 
         // the date chooser, then confirm asks again
         tap(record.right_text_layout);

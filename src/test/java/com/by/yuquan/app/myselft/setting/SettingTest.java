@@ -179,6 +179,7 @@ public class SettingTest extends AccountTestBase {
         returnTo(s, wx);
         assertEquals("已绑定", text(s, R.id.weixin_binding_right_txt));
         assertFalse(String.valueOf(server.user("13800000002").get("wechat_openid")).isEmpty());
+        assertTrue(String.valueOf(SharedPreferencesUtils.get(app, "USERINFO", "")).contains("\"wechat_openid\":\"" + server.user("13800000002").get("wechat_openid") + "\""));
 
         tap(s.findViewById(R.id.bingding_wx_layout));
         Dialog confirm = ShadowDialog.getLatestDialog();

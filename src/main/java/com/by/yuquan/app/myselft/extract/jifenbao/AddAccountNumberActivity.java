@@ -118,7 +118,7 @@ public class AddAccountNumberActivity extends BaseActivity {
             } catch (Exception e) {
                 return;
             }
-            if (TextUtils.isEmpty(String.valueOf(bindinfo.get("withdraw_to")))) {
+            if (bindinfo.get("withdraw_to") == null || TextUtils.isEmpty(String.valueOf(bindinfo.get("withdraw_to")))) {
                 isEdit = false;
             } else {
                 isEdit = true;

@@ -93,6 +93,7 @@ public class ExtractCashFragment extends BaseFragment {
      * "100.00" counts as 100.
      */
     String min = "0";
+    String zheng = "0";
     String attorn = "0";
     String credit1 = "0";
     String creditTitle = "";
@@ -243,7 +244,7 @@ public class ExtractCashFragment extends BaseFragment {
             min = String.valueOf(data.get("min"));
             attorn = String.valueOf(data.get("attorn"));
             String percent = String.valueOf(data.get("percent"));
-            String zheng = String.valueOf(data.get("zheng"));
+            zheng = String.valueOf(data.get("zheng"));
 
             // For example, attorn 100, min 1000, percent 5 and zheng 100 give
             // "*100X=1元，最小提现金额为1000个X，手续费为5%，提现必须是100的倍数", where X is creditTitle.
@@ -449,7 +450,7 @@ public class ExtractCashFragment extends BaseFragment {
             Toast.makeText(getContext(), "提现金额不能为空", Toast.LENGTH_SHORT).show();
         } else {
             // The input is truncated before checking, so "150.9" is checked as 150. It must be
-            // positive, no more than credit1, and a multiple of min.
+            // positive, no more than credit1, and a multiple of zheng.
             int tixianNumber = Double.valueOf(tixianNum).intValue();
             if (tixianNumber <= 0) {
                 // A zero or negative amount just clears the field, with no message.
@@ -461,9 +462,9 @@ public class ExtractCashFragment extends BaseFragment {
                 return;
             }
             try {
-                // If min is 0, the modulo throws and the multiple check is skipped.
-                if (tixianNumber % Double.valueOf(min).intValue() != 0) {
-                    Toast.makeText(getContext(), "提现金额必须为" + min + "的倍数", Toast.LENGTH_SHORT).show();
+                // If zheng is 0, the modulo throws and the multiple check is skipped.
+                if (tixianNumber % Double.valueOf(zheng).intValue() != 0) {
+                    Toast.makeText(getContext(), "提现金额必须为" + zheng + "的倍数", Toast.LENGTH_SHORT).show();
                     return;
                 }
             } catch (Exception e) {
@@ -510,7 +511,7 @@ public class ExtractCashFragment extends BaseFragment {
             }
 
             int jifenbao = Double.valueOf(credit1).intValue();
-            int minNumber = Double.valueOf(min).intValue();
+            int minNumber = Double.valueOf(zheng).intValue();
 
             int chu = jifenbao / minNumber;
             int yu = jifenbao % minNumber;

@@ -134,6 +134,10 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
                         list.addAll(list1);
                         adapter.notifyItemRangeInserted(oldsize,list1.size());
                     }
+                } else if (msg.what==400 && page>1){
+                    // A failed later page is asked for again from the failed footer.
+                    page--;
+                    loadMoreEnabled.setLoadFailed(true);
                 }
                 return false;
             }
@@ -155,7 +159,7 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
 
             @Override
             public void fail(HashMap map) {
-
+                handler.sendEmptyMessage(400);
             }
         });
     }

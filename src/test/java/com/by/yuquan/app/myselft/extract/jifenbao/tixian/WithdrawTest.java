@@ -8,6 +8,9 @@ import android.widget.EditText;
 import com.by.yuquan.app.myselft.MyAreaTestBase;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.myselft.extract.jifenbao.AddAccountNumberActivity;
+import com.by.yuquan.base.SharedPreferencesUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -120,6 +123,10 @@ public class WithdrawTest extends MyAreaTestBase {
     public void noAlipayAccount_bindItWithAnSmsCode() {
         openByLink("13800000002", "654321");
         assertEquals("还没有支付宝账号，去添加", cash.zhanghao.getText().toString());
+        // stored user info without its withdraw_to entry has no account either
+        JsonObject info = new Gson().fromJson(String.valueOf(SharedPreferencesUtils.get(app, "USERINFO", "")), JsonObject.class);
+        info.remove("withdraw_to");
+        SharedPreferencesUtils.put(app, "USERINFO", info.toString());
         tap(screen.findViewById(R.id.zhifu_layout));
         AddAccountNumberActivity add = open(AddAccountNumberActivity.class);
         tap(add.findViewById(R.id.submit));
