@@ -2,8 +2,13 @@ package com.by.yuquan.app.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.by.yuquan.app.R;
@@ -14,7 +19,9 @@ import com.by.yuquan.app.home.search.HomeTianmaoSearchActivity;
 import com.by.yuquan.app.view.CountDownView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
+import java.time.Duration;
 import java.util.List;
 
 /** The category routes of the home config's nav grid, each opening its goods screen with goods from the server. */
@@ -105,5 +112,16 @@ public class CategoryRoutesTest extends TabJobTestBase {
         List<String> clock = texts(sale.findViewById(R.id.cdv_view));
         assertTrue(clock.toString(), String.join("", clock).matches("\\d\\d:\\d\\d:\\d\\d") && !String.join("", clock).equals("00:00:00"));
         assertTrue(sale.findViewById(R.id.cdv_view) instanceof CountDownView);
+
+        // offline, the next page fails: the failed row shows instead of loading on
+        ShadowConnectivityManager cm = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        cm.clearAllNetworks();
+        cm.setDefaultNetworkActive(false);
+        RecyclerView goods = sale.findViewById(R.id.listView);
+        waitFor(() -> {
+            goods.scrollToPosition(goods.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return texts(goods).contains("加载失败，点击重试");
+        });
     }
 }

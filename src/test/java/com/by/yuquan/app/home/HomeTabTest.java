@@ -2,7 +2,6 @@ package com.by.yuquan.app.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -46,13 +45,14 @@ public class HomeTabTest extends TabJobTestBase {
         assertNotNull(text(root, "自选好物"));
         assertEquals("[精选, 女装, 男装, 美食, 美妆, 数码, 家居]", texts(root.findViewById(R.id.home_tablayout)).toString());
 
-        // another time slot: its own goods
+        // another time slot of today (slot tags are positions + 2; the current one is asked first): its own goods
         String firstOfSlot = texts(list, R.id.goods_title).get(0);
+        int current = Integer.parseInt(server.lastParams("hao/miaosha").get("hour_type"));
+        String other = String.valueOf(current == 7 ? 8 : current - 1);
         HorizontalListView slots = root.findViewById(R.id.hlv_view);
-        slots.performItemClick(null, 12, 12);
-        waitFor(() -> "14".equals(server.lastParams("hao/miaosha").get("hour_type")) && list.getAdapter().getItemCount() > 10);
-        settle(5);
-        assertNotEquals(firstOfSlot, texts(list, R.id.goods_title).get(0));
+        slots.performItemClick(null, Integer.parseInt(other) - 2, Integer.parseInt(other) - 2);
+        waitFor(() -> other.equals(server.lastParams("hao/miaosha").get("hour_type")) && list.getAdapter().getItemCount() > 10
+                && !texts(list, R.id.goods_title).isEmpty() && !firstOfSlot.equals(texts(list, R.id.goods_title).get(0)));
 
         // pulling up to the end loads the slot's second page (12 goods a slot, 10 a page)
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);

@@ -62,6 +62,25 @@ public class MyOrderTest extends MyAreaTestBase {
         tap(popup.getContentView().findViewById(R.id.tv_select_jd));
         assertEquals("京东", top.search_submit_text.getText().toString());
         waitFor(() -> "2".equals(server.lastParams("user/order-list-second").get("order_type")));
+
+        // every platform, no number: after the searches ran out, the all tab pages to its end again
+        waitFor(() -> list.getVisibility() == View.GONE); // JD has no order of that number
+        tap(top.search_quxiao_btn);
+        tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_select_all));
+        // the one order found, and no later page still to come
+        waitFor(() -> {
+            show(list, rows(list));
+            list.scrollToPosition(rows(list));
+            frames();
+            View footer = list.getLayoutManager().findViewByPosition(rows(list));
+            return rows(list) == 1 && footer != null && "没有更多了".contentEquals(find(footer, android.widget.TextView.class).getText());
+        });
+        top.search_edit.setText("");
+        top.search_edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> {
+            show(list, list.getAdapter().getItemCount() - 1);
+            return rows(list) == 24;
+        });
     }
 
     @Test

@@ -2,7 +2,10 @@ package com.by.yuquan.app.myselft.extract.jifenbao.tixian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.by.yuquan.app.myselft.MyAreaTestBase;
@@ -13,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 /** Cash withdrawal (ExtractCash_tx) from the my tab's withdraw entry and the /withdraw link. */
 public class WithdrawTest extends MyAreaTestBase {
@@ -72,6 +76,19 @@ public class WithdrawTest extends MyAreaTestBase {
         FanyongActivity rebates = open(FanyongActivity.class);
         waitFor(() -> rows(rebates.listview) > 0);
         assertTrue(server.hits("user/rebate") > 0);
+
+        // offline after its first page, the next page fails: the failed row shows instead of loading on
+        tap(screen.findViewById(R.id.right_text_layout));
+        ExtractcashDetailed_tx_Activity offline = open(ExtractcashDetailed_tx_Activity.class);
+        ShadowConnectivityManager cm = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        cm.clearAllNetworks();
+        cm.setDefaultNetworkActive(false);
+        waitFor(() -> {
+            show(offline.listView, rows(offline.listView));
+            offline.listView.scrollToPosition(rows(offline.listView));
+            frames();
+            return texts(offline.listView).contains("加载失败，点击重试");
+        });
     }
 
     private static String texts(android.view.View v) {
