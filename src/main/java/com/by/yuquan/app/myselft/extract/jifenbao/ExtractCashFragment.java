@@ -511,11 +511,11 @@ public class ExtractCashFragment extends BaseFragment {
             }
 
             int jifenbao = Double.valueOf(credit1).intValue();
-            int minNumber = Double.valueOf(zheng).intValue();
+            int zhengNumber = Double.valueOf(zheng).intValue();
 
-            int chu = jifenbao / minNumber;
-            int yu = jifenbao % minNumber;
-            int jieguo = chu * minNumber;
+            int chu = jifenbao / zhengNumber;
+            int yu = jifenbao % zhengNumber;
+            int jieguo = chu * zhengNumber;
 
             tixian_edt.setText(String.valueOf(jieguo));
 
