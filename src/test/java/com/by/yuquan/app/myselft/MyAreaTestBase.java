@@ -62,6 +62,16 @@ public abstract class MyAreaTestBase extends AccountTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** Lays the list out with its footer row in view and returns that row's text ("" while none is laid out). */
+    protected static String footer(RecyclerView list) {
+        show(list, rows(list));
+        list.scrollToPosition(rows(list));
+        frames();
+        View row = list.getLayoutManager().findViewByPosition(rows(list));
+        android.widget.TextView text = row == null ? null : find(row, android.widget.TextView.class);
+        return text == null ? "" : text.getText().toString();
+    }
+
     /** Runs the main looper with its clock moving on, so that frames (layout, pager pages) happen. */
     protected static void frames() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

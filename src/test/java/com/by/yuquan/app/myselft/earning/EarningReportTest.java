@@ -172,14 +172,7 @@ public class EarningReportTest extends MyAreaTestBase {
         waitFor(() -> rows(record.profit_record_listview) > 1);
         // paging to the end: the page with no more records keeps the rows, over the no-more row
         RecyclerView records = record.profit_record_listview;
-        waitFor(() -> {
-            show(records, rows(records));
-            records.scrollToPosition(rows(records));
-            frames();
-            View footer = records.getLayoutManager().findViewByPosition(rows(records));
-            TextView end = footer == null ? null : find(footer, TextView.class);
-            return records.getVisibility() != View.VISIBLE || end != null && "没有更多了".equals(end.getText().toString());
-        });
+        waitFor(() -> records.getVisibility() != View.VISIBLE || "没有更多了".equals(footer(records)));
         assertEquals(View.VISIBLE, records.getVisibility());
 
         // the date chooser, then confirm asks again

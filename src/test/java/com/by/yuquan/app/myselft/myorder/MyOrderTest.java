@@ -68,13 +68,7 @@ public class MyOrderTest extends MyAreaTestBase {
         tap(top.search_quxiao_btn);
         tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_select_all));
         // the one order found, and no later page still to come
-        waitFor(() -> {
-            show(list, rows(list));
-            list.scrollToPosition(rows(list));
-            frames();
-            View footer = list.getLayoutManager().findViewByPosition(rows(list));
-            return rows(list) == 1 && footer != null && "没有更多了".contentEquals(find(footer, android.widget.TextView.class).getText());
-        });
+        waitFor(() -> "没有更多了".equals(footer(list)) && rows(list) == 1);
         top.search_edit.setText("");
         top.search_edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> {

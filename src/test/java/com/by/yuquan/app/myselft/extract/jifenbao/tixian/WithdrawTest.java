@@ -83,12 +83,7 @@ public class WithdrawTest extends MyAreaTestBase {
         ShadowConnectivityManager cm = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
         cm.clearAllNetworks();
         cm.setDefaultNetworkActive(false);
-        waitFor(() -> {
-            show(offline.listView, rows(offline.listView));
-            offline.listView.scrollToPosition(rows(offline.listView));
-            frames();
-            return texts(offline.listView).contains("加载失败，点击重试");
-        });
+        waitFor(() -> "加载失败，点击重试".equals(footer(offline.listView)));
     }
 
     private static String texts(android.view.View v) {
