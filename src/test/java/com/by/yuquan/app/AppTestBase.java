@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.by.yuquan.app.login.LoginPhoneActivity;
+import com.by.yuquan.base.HttpUitl;
 import com.by.yuquan.base.SharedPreferencesUtils;
 
 import org.junit.After;
@@ -118,8 +119,18 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // requests still out answer within this test: a late answer would run the app's handlers in
+        // the next test's main looper, on views that that looper no longer lays out
+        quiet();
         server.stop();
         System.clearProperty("yuquan.server");
+    }
+
+    /** Waits until no request of the app is out (the crash report's upload never ends: its answer keeps that thread in a looper of its own). */
+    protected static void quiet() {
+        okhttp3.Dispatcher calls = HttpUitl.getClient().dispatcher();
+        waitFor(() -> calls.queuedCallsCount() == 0
+                && calls.runningCalls().stream().allMatch(c -> c.request().url().encodedPath().endsWith("/log/addlog")));
     }
 
     /** Lets OkHttp's threads answer and the main looper run what they post, until cond holds. */

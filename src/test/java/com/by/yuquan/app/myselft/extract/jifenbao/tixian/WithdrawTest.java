@@ -29,6 +29,7 @@ public class WithdrawTest extends MyAreaTestBase {
         screen = open(ExtractCash_tx_Activity.class);
         cash = fragment(screen, ExtractCash_tx_Fragment.class);
         waitFor(() -> cash.ketixian.getText().length() > 0 && cash.zhanghao.getText().length() > 0);
+        quiet(); // the info asked for again on resume has answered too
     }
 
     private double balance(String phone) {
