@@ -164,6 +164,11 @@ public class MyCollectionFragment extends BaseFragment {
                         adapter.notifyDataSetChanged();
                         Toast.makeText(getContext(),"删除成功",Toast.LENGTH_SHORT).show();
                         break;
+                    case 400:
+                        // A failed page is asked for again from the failed footer.
+                        page=page-1;
+                        loadMoreEnabled.setLoadFailed(true);
+                        break;
                 }
                 return false;
             }
@@ -221,6 +226,7 @@ public class MyCollectionFragment extends BaseFragment {
 
             @Override
             public void fail(HashMap map) {
+                handler.sendEmptyMessage(400);
             }
         });
     }

@@ -112,6 +112,11 @@ public class MyFootprintFragment extends BaseFragment {
                         ArrayList<HashMap<String,String>> datalist = (ArrayList<HashMap<String, String>>) msg.obj;
                         initDataView(datalist);
                         break;
+                    case 400:
+                        // A failed page is asked for again from the failed footer.
+                        page--;
+                        loadMoreEnabled.setLoadFailed(true);
+                        break;
                 }
                 return false;
             }
@@ -136,7 +141,7 @@ public class MyFootprintFragment extends BaseFragment {
 
             @Override
             public void fail(HashMap hashMap) {
-
+                MyFootprintFragment.this.handler.sendEmptyMessage(400);
             }
         });
     }

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 
 import com.by.yuquan.app.R;
@@ -66,6 +70,33 @@ public class CollectionFootprintTest extends MyAreaTestBase {
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertTrue(started[0].getComponent().getClassName(), started[0].getComponent().getClassName().startsWith("com.by.yuquan.app.shopinfo.Shop"));
         assertTrue(started[0].hasExtra("good"));
+    }
+
+    /** Offline, the first page fails and shows the failed row; back online, that row asks for the first page again. */
+    private void failsOfflineThenRetries(String url, Class<? extends android.app.Activity> type, int id) {
+        follow("13800000001", "123456", url);
+        ConnectivityManager c = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network network = c.getActiveNetwork();
+        NetworkInfo online = c.getActiveNetworkInfo();
+        shadowOf(c).clearAllNetworks();
+        shadowOf(c).setDefaultNetworkActive(false);
+        RecyclerView list = open(type).findViewById(id);
+        waitFor(() -> "加载失败，点击重试".equals(footer(list)));
+        shadowOf(c).addNetwork(network, online);
+        shadowOf(c).setDefaultNetworkActive(true);
+        tap(((android.view.ViewGroup) list.getLayoutManager().findViewByPosition(rows(list))).getChildAt(0));
+        waitFor(() -> rows(list) >= 10);
+        assertEquals("1", server.lastParams("user/collection-list").get("page"));
+    }
+
+    @Test
+    public void collectionOffline_failedRowThenTheSamePage() {
+        failsOfflineThenRetries("/collect", MyCollectionActivity.class, R.id.collection_listview);
+    }
+
+    @Test
+    public void footprintOffline_failedRowThenTheSamePage() {
+        failsOfflineThenRetries("/footprint", MyFootprintActivity.class, R.id.myfootprint_listview);
     }
 
     @Test

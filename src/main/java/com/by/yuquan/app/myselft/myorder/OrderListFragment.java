@@ -57,8 +57,9 @@ public class  OrderListFragment extends BaseFragment {
     private LoadingDialog loadingDialog;
 
     /**
-     * order_status and type come from the two-argument constructor. When the framework recreates
-     * the fragment it uses the no-argument one, which leaves "all" and 1.
+     * order_status and type come from the two-argument constructor, which also keeps them in the
+     * arguments, so a fragment that the framework recreates with the no-argument one reads them
+     * back in onCreateView. Without arguments they stay "all" and 1.
      */
     private String order_status = "all";
     private int type = 1;
@@ -79,6 +80,10 @@ public class  OrderListFragment extends BaseFragment {
     public  OrderListFragment(int type,String order_status){
          this.order_status = order_status;
          this.type = type;
+         Bundle args = new Bundle();
+         args.putInt("type", type);
+         args.putString("order_status", order_status);
+         setArguments(args);
       }
 
 
@@ -88,6 +93,10 @@ public class  OrderListFragment extends BaseFragment {
         mView = inflater.inflate(R.layout.orderlistfragment,null);
         unbinder = ButterKnife.bind(this, mView);
         super.onCreateView(inflater, container, savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+            order_status = getArguments().getString("order_status");
+        }
 
         // An exception while building the handler is swallowed, and initView still runs.
         try{
@@ -132,6 +141,18 @@ public class  OrderListFragment extends BaseFragment {
 
                         }catch (Exception e){ }
 
+                        break;
+                    case 400:  // 请求失败
+                        if(loadingDialog != null){
+                            loadingDialog.dismiss();
+                        }
+                        // The failed page is asked for again from the failed footer, also after
+                        // an earlier list ran out.
+                        if (loadMoreEnabled != null) {
+                            page = page - 1;
+                            loadMoreEnabled.setLoadMoreEnabled(true);
+                            loadMoreEnabled.setLoadFailed(true);
+                        }
                         break;
 
                 }
@@ -231,7 +252,7 @@ public class  OrderListFragment extends BaseFragment {
 
      @Override
      public void fail(HashMap map) {
-
+         handler.sendEmptyMessage(400);
      }
     });
 
@@ -262,7 +283,7 @@ public class  OrderListFragment extends BaseFragment {
 
      @Override
      public void fail(HashMap map) {
-
+         handler.sendEmptyMessage(400);
      }
     });
 

@@ -5,16 +5,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.PopupWindow;
 
 import com.by.yuquan.app.ActivityManager;
+import com.by.yuquan.app.base.dialog.LoadingDialog;
 import com.by.yuquan.app.myselft.MyAreaTestBase;
 import com.by.yuquan.app.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** My orders (route /order) and order retrieval (route /orderQuery) from the my tab's links. */
 public class MyOrderTest extends MyAreaTestBase {
@@ -75,6 +81,22 @@ public class MyOrderTest extends MyAreaTestBase {
             show(list, list.getAdapter().getItemCount() - 1);
             return rows(list) == 24;
         });
+
+        // offline, a search fails: its loading dialog closes and the failed row shows under the
+        // old list; back online, that row asks for the search's first page
+        waitFor(() -> "没有更多了".equals(footer(list)));
+        ConnectivityManager c = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network network = c.getActiveNetwork();
+        NetworkInfo online = c.getActiveNetworkInfo();
+        shadowOf(c).clearAllNetworks();
+        shadowOf(c).setDefaultNetworkActive(false);
+        top.search_edit.setText("1220000262");
+        top.search_edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> "加载失败，点击重试".equals(footer(list)) && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+        shadowOf(c).addNetwork(network, online);
+        shadowOf(c).setDefaultNetworkActive(true);
+        tap(((android.view.ViewGroup) list.getLayoutManager().findViewByPosition(rows(list))).getChildAt(0));
+        waitFor(() -> "没有更多了".equals(footer(list)) && rows(list) == 1);
     }
 
     @Test

@@ -179,16 +179,17 @@ public class ExtractCashFragment extends BaseFragment {
             @Override
             public boolean handleMessage(Message msg) {
                 // 0 means withdrawal info arrived, 1 a withdrawal succeeded, 2 a WeChat login to
-                // persist, 3 a WeChat account that still needs binding.
+                // persist, 3 a WeChat account that still needs binding. A reply may come after the
+                // user has left, with the fragment detached.
+                if (getContext() == null) {
+                    return false;
+                }
                 switch (msg.what) {
                     case 0:
                         tixianData = (HashMap) msg.obj;
                         initDataView(tixianData);
                         break;
                     case 1:
-                        if (getContext() == null) {
-                            break;
-                        }
                         Toast.makeText(getContext(), "提现成功", Toast.LENGTH_SHORT).show();
                         initData();
                         break;

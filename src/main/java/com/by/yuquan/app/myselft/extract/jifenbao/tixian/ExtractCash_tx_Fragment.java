@@ -155,15 +155,16 @@ public class ExtractCash_tx_Fragment   extends   BaseFragment {
         handler =   new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
+                // A reply may come after the user has left, with the fragment detached.
+                if (getContext() == null) {
+                    return false;
+                }
                 switch (msg.what){
                     case   0  :
                          tixianData  =   (HashMap)   msg.obj ;
                          initDataView(tixianData);
                         break ;
                     case   1  :
-                        if (getContext() == null) {
-                            break;
-                        }
                         Toast.makeText(getContext(),"提现成功",Toast.LENGTH_SHORT).show();
                         initData();
                         break ;
