@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -65,6 +69,8 @@ public abstract class AppTestBase {
 
     protected AppServer server;
     protected Application app;
+    private Network network;
+    private NetworkInfo networkInfo;
 
     @Before
     public void startServer() {
@@ -124,6 +130,21 @@ public abstract class AppTestBase {
         quiet();
         server.stop();
         System.clearProperty("yuquan.server");
+    }
+
+    /** Takes the device off the network; online() brings back the network it had. */
+    protected void offline() {
+        ConnectivityManager c = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        network = c.getActiveNetwork();
+        networkInfo = c.getActiveNetworkInfo();
+        shadowOf(c).clearAllNetworks();
+        shadowOf(c).setDefaultNetworkActive(false);
+    }
+
+    protected void online() {
+        ConnectivityManager c = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(c).addNetwork(network, networkInfo);
+        shadowOf(c).setDefaultNetworkActive(true);
     }
 
     /** Waits until no request of the app is out (the crash report's upload never ends: its answer keeps that thread in a looper of its own). */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,7 +17,6 @@ import com.by.yuquan.app.home.search.HomeTianmaoSearchActivity;
 import com.by.yuquan.app.view.CountDownView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.time.Duration;
 import java.util.List;
@@ -114,9 +111,7 @@ public class CategoryRoutesTest extends TabJobTestBase {
         assertTrue(sale.findViewById(R.id.cdv_view) instanceof CountDownView);
 
         // offline, the next page fails: the failed row shows instead of loading on
-        ShadowConnectivityManager cm = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
-        cm.clearAllNetworks();
-        cm.setDefaultNetworkActive(false);
+        offline();
         RecyclerView goods = sale.findViewById(R.id.listView);
         waitFor(() -> {
             goods.scrollToPosition(goods.getAdapter().getItemCount() - 1);

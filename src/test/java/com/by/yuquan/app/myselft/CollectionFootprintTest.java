@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.Network;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 
 import com.by.yuquan.app.R;
@@ -75,16 +71,11 @@ public class CollectionFootprintTest extends MyAreaTestBase {
     /** Offline, the first page fails and shows the failed row; back online, that row asks for the first page again. */
     private void failsOfflineThenRetries(String url, Class<? extends android.app.Activity> type, int id) {
         follow("13800000001", "123456", url);
-        ConnectivityManager c = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        Network network = c.getActiveNetwork();
-        NetworkInfo online = c.getActiveNetworkInfo();
-        shadowOf(c).clearAllNetworks();
-        shadowOf(c).setDefaultNetworkActive(false);
+        offline();
         RecyclerView list = open(type).findViewById(id);
         waitFor(() -> "加载失败，点击重试".equals(footer(list)));
-        shadowOf(c).addNetwork(network, online);
-        shadowOf(c).setDefaultNetworkActive(true);
-        tap(((android.view.ViewGroup) list.getLayoutManager().findViewByPosition(rows(list))).getChildAt(0));
+        online();
+        retry(list);
         waitFor(() -> rows(list) >= 10);
         assertEquals("1", server.lastParams("user/collection-list").get("page"));
     }

@@ -72,6 +72,11 @@ public abstract class MyAreaTestBase extends AccountTestBase {
         return text == null ? "" : text.getText().toString();
     }
 
+    /** Taps the list's footer row laid out by footer(): the failed row asks for its page again. */
+    protected static void retry(RecyclerView list) {
+        tap(((android.view.ViewGroup) list.getLayoutManager().findViewByPosition(rows(list))).getChildAt(0));
+    }
+
     /** Runs the main looper with its clock moving on, so that frames (layout, pager pages) happen. */
     protected static void frames() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import com.by.yuquan.app.AppTestBase;
 import com.by.yuquan.app.login.LoginSelectActivity;
@@ -18,7 +16,6 @@ import com.by.yuquan.base.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -77,9 +74,7 @@ public class RequestLayerTest extends AppTestBase {
 
     @Test
     public void noNetwork_failsWith400AndToastsWithoutARequest() {
-        ShadowConnectivityManager cm = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
-        cm.clearAllNetworks();
-        cm.setDefaultNetworkActive(false);
+        offline();
         SharedPreferencesUtils.put(app, "TOKEN", server.tokenFor("13800000001"));
         Result r = new Result();
         LoginService.getInstance(app).getUserInfo(r);

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.Network;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -85,17 +81,12 @@ public class MyOrderTest extends MyAreaTestBase {
         // offline, a search fails: its loading dialog closes and the failed row shows under the
         // old list; back online, that row asks for the search's first page
         waitFor(() -> "没有更多了".equals(footer(list)));
-        ConnectivityManager c = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        Network network = c.getActiveNetwork();
-        NetworkInfo online = c.getActiveNetworkInfo();
-        shadowOf(c).clearAllNetworks();
-        shadowOf(c).setDefaultNetworkActive(false);
+        offline();
         top.search_edit.setText("1220000262");
         top.search_edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> "加载失败，点击重试".equals(footer(list)) && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
-        shadowOf(c).addNetwork(network, online);
-        shadowOf(c).setDefaultNetworkActive(true);
-        tap(((android.view.ViewGroup) list.getLayoutManager().findViewByPosition(rows(list))).getChildAt(0));
+        online();
+        retry(list);
         waitFor(() -> "没有更多了".equals(footer(list)) && rows(list) == 1);
     }
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.by.yuquan.app.myselft.MyAreaTestBase;
@@ -16,7 +14,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowConnectivityManager;
 
 /** Cash withdrawal (ExtractCash_tx) from the my tab's withdraw entry and the /withdraw link. */
 public class WithdrawTest extends MyAreaTestBase {
@@ -81,9 +78,7 @@ public class WithdrawTest extends MyAreaTestBase {
         // offline after its first page, the next page fails: the failed row shows instead of loading on
         tap(screen.findViewById(R.id.right_text_layout));
         ExtractcashDetailed_tx_Activity offline = open(ExtractcashDetailed_tx_Activity.class);
-        ShadowConnectivityManager cm = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
-        cm.clearAllNetworks();
-        cm.setDefaultNetworkActive(false);
+        offline();
         waitFor(() -> "加载失败，点击重试".equals(footer(offline.listView)));
     }
 
